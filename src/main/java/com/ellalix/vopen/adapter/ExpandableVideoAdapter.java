@@ -103,7 +103,7 @@ import java.util.Map;
     // cache image
     String id = currentVideo.getId();
     // For id "AB12" this gives ".../toc/ab12/AB12_list.png". The same string is the cache key.
-    String filePath = "http://203.0.113.10/toc/" + id.toLowerCase() + "/"
+    String filePath = ContentLoader.SERVER_URL + id.toLowerCase() + "/"
         + id + "_list.png";
 
     if (imageCache.containsKey(filePath)) {

@@ -55,7 +55,7 @@ public final class LocalFileAdapter extends BaseAdapter implements
 		if ("mounted".equals(Environment.getExternalStorageState())) {
 			// 加载外部存储课程目录上的所有文件和文件夹
 			String path = Environment.getExternalStorageDirectory()
-					+ "/示例课程/";
+					+ "/示例公开课/";
 
 			rootDir = new File(path);
 			files.addAll(new ArrayList(Arrays.asList(rootDir.listFiles())));

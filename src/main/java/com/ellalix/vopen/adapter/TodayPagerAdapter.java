@@ -71,7 +71,7 @@ public final class TodayPagerAdapter extends PagerAdapter {
 				String idTemp = ((CourseInfo) todayList.get(position - 1))
 						.getId();
 				// For id "AB12" this gives ".../toc/ab12/AB12_today_vp.png".
-				currentUrl = "http://203.0.113.10/toc/"
+				currentUrl = ContentLoader.SERVER_URL
 						+ idTemp.toLowerCase() + "/" + idTemp + "_today_vp.png";
 
 				Bitmap temp = ContentLoader.loadBitmap(currentUrl);

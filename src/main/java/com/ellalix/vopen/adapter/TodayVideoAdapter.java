@@ -13,6 +13,7 @@ import com.ellalix.vopen.R;
 import com.ellalix.vopen.model.CourseInfo;
 import com.ellalix.vopen.image.BitmapLoader;
 import com.ellalix.vopen.ui.TodayVideoActivity;
+import com.ellalix.vopen.util.ContentLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,7 +106,7 @@ public final class TodayVideoAdapter extends BaseAdapter {
 
 		 String imgID = ((CourseInfo) items.get(position)).getId();
 		 // For id "AB12" this gives ".../toc/ab12/AB12_list.png".
-		 String imgUrl = "http://203.0.113.10/toc/" + imgID.toLowerCase() +"/"+ imgID + "_list.png";
+		 String imgUrl = ContentLoader.SERVER_URL + imgID.toLowerCase() +"/"+ imgID + "_list.png";
 		 
 		// The placeholder is set first so a recycled row does not keep showing the previous
 		// course's image.

@@ -147,7 +147,7 @@ public class DownloadService extends IntentService {
 				if (state.equals(Environment.MEDIA_MOUNTED)) {
 					File sdcard = Environment.getExternalStorageDirectory();
 					LocatePath = sdcard.getPath();
-					File dir = new File(LocatePath + "/示例课堂/"
+					File dir = new File(LocatePath + "/示例公开课/"
 							+ currentTask.getFolderName() + "/");
 					if (!dir.exists()) {
 						dir.mkdirs();

@@ -102,7 +102,7 @@ public class Activity_VideoView extends Activity {
 		progressBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		stateIcon.setImageResource(R.drawable.ic_volume_high);
 		progressBar.setProgress(volume);
-		popup.showAtLocation(this.findViewById(R.id.media_view), Gravity.CENTER,0, 0);
+		popup.showAtLocation((View) this.findViewById(R.id.media_view), Gravity.CENTER,0, 0);
 		mediaController.hide();
 	}
 
@@ -126,7 +126,7 @@ public class Activity_VideoView extends Activity {
 		stateIcon.setImageResource(R.drawable.ic_brightness);
 		progressBar.setProgress((int) ((params.screenBrightness - 0.2) * 255));
 		// 显示窗体显示亮度值
-		popup.showAtLocation(this.findViewById(R.id.media_view), Gravity.CENTER,0, 0);
+		popup.showAtLocation((View) this.findViewById(R.id.media_view), Gravity.CENTER,0, 0);
 		mediaController.hide();
 	}
 

@@ -6,9 +6,9 @@ import android.widget.ExpandableListView;
 
 import com.ellalix.vopen.R;
 import com.ellalix.vopen.adapter.ExpandableVideoAdapter;
-import com.ellalix.vopen.bean.CacheEntry;
 import com.ellalix.vopen.db.CourseDao;
-import com.ellalix.vopen.util.CourseJsonParser;
+import com.ellalix.vopen.model.CourseItem;
+import com.ellalix.vopen.util.ContentLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class AllVideoActivity extends Activity {
 	final void loadCachedCourses() {
 		// If the cached entry or its content is missing, message -1 is sent. Otherwise the maps
 		// are filled and message 1 is sent.
-		CacheEntry entry = cacheManager.queryCache(11, "all_list_json");
+		CourseItem entry = cacheManager.queryCourse(11, "all_list_json");
 		String json = null;
 		if (entry != null) {
 			json = entry.getContent();
@@ -58,7 +58,7 @@ public class AllVideoActivity extends Activity {
 			if (childMap == null) {
 				childMap = new HashMap();
 			}
-			CourseJsonParser.parse(json, groupMap, childMap);
+			ContentLoader.parseCourseGroups(json, groupMap, childMap);
 			handler.sendEmptyMessage(1);
 		} else {
 			handler.sendEmptyMessage(-1);

@@ -36,7 +36,7 @@ final class AllVideoGroupExpandListener implements ExpandableListView.OnGroupExp
 					.get(Integer.valueOf(groupPosition))).get(Integer.valueOf(i));
 			String vid = this.currentVideo.getId(); // 获取该对象下ID值
 			// 根据VID生成缩略图地址
-			String url = "http://203.0.113.1/toc/" + vid + "/" + vid + "_list.png";
+			String url = ContentLoader.SERVER_URL + vid.toLowerCase() + "/" + vid + "_list.png";
 			Bitmap bm = ContentLoader.loadBitmap(url);
 			// A download starts only when courseMap has no entry for the URL and loadBitmap
 			// returns null. Otherwise the adapter refreshes once per child.

@@ -27,7 +27,7 @@ final class AllVideoHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.showNoNetView();
+			activity.loadCachedCourses();
 			break;
 		case 1: // 成功后显示列表数据
 			activity.listView = ((ExpandableListView) activity

@@ -36,6 +36,7 @@ public class BobApplication extends Application implements Observer {
 	public int pendingCount;
 
 	public boolean running = false;
+	public boolean dataLoaded = false;
 
 	/**
 	 * exitApp finishes every activity registered here.

@@ -18,7 +18,7 @@ final class CancelNotificationDialogListener implements
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Removes every notification from this app, not only the download one.
 		notificationManager.cancelAll();          	//移除通知
-		// Only resets state. The download service keeps running.
-		activity.app2.resetState();
+		// Shown only while no download runs, so there is no service to stop before exiting.
+		activity.app2.exitApp();
 	}
 }

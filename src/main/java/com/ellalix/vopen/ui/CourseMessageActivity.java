@@ -31,7 +31,7 @@ import com.ellalix.vopen.model.CourseInfo;
 import com.ellalix.vopen.model.DownloadItem;
 import com.ellalix.vopen.image.BitmapLoader;
 import com.ellalix.vopen.service.DownloadService;
-import com.ellalix.vopen.util.HttpUtil;
+import com.ellalix.vopen.util.ContentLoader;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -92,9 +92,17 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 		gridView.setAdapter(adapter);
 	}
 	
+	void updateCurrentTab(){
+		if(gridView.getAdapter() == playAdapter){
+			currentTab = "playbtn";
+		}else if(gridView.getAdapter() == downAdapter){
+			currentTab = "downbtn";
+		}
+	}
+	
 	void saveCourse(){
 		if(courseInfo != null){
-			courseDao.saveCourseInfo(courseInfo);
+			courseDao.insertCourseInfo(courseInfo);
 		}
 	}
 	
@@ -102,12 +110,12 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 	void checkNetworkAndPlay(int position){
 		// Any pendingCount other than 1 asks for confirmation before playing. A value of exactly 1
 		// plays at once. With no usable network, the handler gets message 0.
-		if(app.networkAvailable && app.networkConnected){
+		if(app.offline && app.netConnected){
 			if(app.pendingCount != 1){
 				new AlertDialog.Builder(this).setTitle("网络提示")
 						.setMessage("您当前使用的是2G/3G网络，播放课程会使用比较多的流量，是否确认继续观看，或者您可以切换到WIFI模式？")
-						.setPositiveButton("确定", new PlayConfirmListener(this, position))
-						.setNegativeButton("取消", new PlayCancelListener(this)).create().show();
+						.setPositiveButton("确定", new CourseMessageDialogOkListener(this, position))
+						.setNegativeButton("取消", new CourseMessageDialogCancelListener(this)).create().show();
 			}else{
 				playVideo(position);
 			}
@@ -121,9 +129,9 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 	 * message 1 on success or -1 when no JSON came back.
 	 */
 	void loadCourseData(String url){
-		String json = HttpUtil.getJson(url);
+		String json = ContentLoader.downloadString(url);
 		if(json != null){
-			videoList = HttpUtil.parseVideoList(json);
+			videoList = ContentLoader.parseVideoList(json);
 			List list = videoList;
 			// One false flag per video, in the same order as videoList. Code that indexes one list
 			// by position relies on both having the same size.
@@ -151,6 +159,7 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 	}
 	
 	final void playVideo(int position){
+		saveCourse();
 		Intent intent = new Intent();
 		// The playlist and start index go to the player through the shared application object, not
 		// through the Intent. Only the course name travels as an extra.
@@ -202,14 +211,14 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 	void showCourseInfo(){
 		// A null result means the cover is not loaded yet, so the placeholder is shown. The
 		// callback passed in receives the image later.
-		Bitmap bitmap = imageLoader.loadBitmap(coverUrl, new CoverImageCallback(this));
+		Bitmap bitmap = imageLoader.loadBitmap(coverUrl, new CourseMessageImageListener(this));
 		if(bitmap == null){
 			thumbView.setImageResource(R.drawable.thumb);
 		}else{
 			thumbView.setImageBitmap(bitmap);
 		}
 		titleView.setText(courseInfo.getName());
-		teacherView.setText(courseInfo.getTeacher());
+		teacherView.setText(courseInfo.getCountText());
 		messageView.setText("总课时:" + courseInfo.getTechName());
 	}
 	
@@ -298,8 +307,8 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 				// The activity finishes first, then tab 3 is selected. The cast assumes tab 3
 				// always hosts DownLoadVideoActivity.
 				finish();
-				app.getPagerActivity().setCurrentTab(3);
-				DownLoadVideoActivity dive = (DownLoadVideoActivity)app.getPagerActivity().getCurrentActivity();
+				app.getPagerActivity().selectTab(3);
+				DownLoadVideoActivity dive = (DownLoadVideoActivity)app.getPagerActivity().getDownloadActivity();
 				dive.refreshTabs();
 				break;
 		}
@@ -327,8 +336,8 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 			String courseId = courseInfo.getId();
 			// The folder uses the lower-cased id and the file name keeps the original case. An id
 			// of "AbC" gives ".../toc/abc/AbC.json".
-			tocUrl = "http://203.0.113.10/toc/" + courseId.toLowerCase() + "/" + courseId + ".json";
-			coverUrl = "http://203.0.113.10/toc/" + courseId.toLowerCase() + "/" + courseId + "_list.png";
+			tocUrl = ContentLoader.SERVER_URL + courseId.toLowerCase() + "/" + courseId + ".json";
+			coverUrl = ContentLoader.SERVER_URL + courseId.toLowerCase() + "/" + courseId + "_list.png";
 		}
 		// Starts the loader thread with tocUrl, which is set only when courseInfo was found.
 		Thread thread = new CourseMessageLoaderThread(this, this.tocUrl);

@@ -33,8 +33,8 @@ final class CourseMessageHandler extends Handler {
 		case 1: // 成功时以为加载数据显示
 			// The layout must be set first, or findViewById below cannot find cmsg_gridview.
 			activity.setContentView(R.layout.coursemessage);
-			activity.initCourseInfo();
-			activity.initTabButtons();
+			activity.initViews();
+			activity.showCourseInfo();
 			activity.gridView = (GridView) activity.findViewById(R.id.cmsg_gridview); // 绑定gridView组件
 			activity.playAdapter = new CoursePlayAdapter(activity,
 					activity.videoList);

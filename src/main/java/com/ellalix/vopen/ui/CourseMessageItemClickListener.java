@@ -23,7 +23,7 @@ final class CourseMessageItemClickListener implements
 		// the click do nothing.
 		activity.updateCurrentTab();
 		if ("playbtn".equals(activity.currentTab)) {
-			activity.handlePlayClick(position);// 调用该类中播放方法
+			activity.checkNetworkAndPlay(position);// 调用该类中播放方法
 		} else if ("downbtn".equals(activity.currentTab)) {
 			activity.addToDownloadList(position);// 调用下载方法
 		}

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.ellalix.vopen.util.NetworkStateUpdater;
+import com.ellalix.vopen.util.ContentLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -141,7 +142,7 @@ final class DataLoadThread extends Thread {
 				/**
 				 * 加载公开课列表中的所有视频
 				 */
-				String listContent = getData("http://203.0.113.10/toc/sample_open_allvideo.json");
+				String listContent = getData(ContentLoader.SERVER_URL + "sample_open_allvideo.json");
 				if (listContent != null) {
 					activity.cacheStore.saveCourse(
 							11, "all_list_json",
@@ -152,13 +153,13 @@ final class DataLoadThread extends Thread {
 				 * 加载今天在播放的视频 * 加载今日在播放视频的图片
 				 */
 
-				String todayVideoContent = getData("http://203.0.113.10/toc/sample_open_todayvideo_list.json");
+				String todayVideoContent = getData(ContentLoader.SERVER_URL + "sample_open_todayvideo_list.json");
 				if (todayVideoContent != null) {
 					activity.cacheStore.saveCourse(
 							12, "today_list_json",
 							todayVideoContent);
 				}
-				String todayVideoContent_Image = getData("http://203.0.113.10/toc/sample_open_todayvideo_image.json");
+				String todayVideoContent_Image = getData(ContentLoader.SERVER_URL + "sample_open_todayvideo_image.json");
 				if (todayVideoContent_Image != null) {
 					activity.cacheStore
 							.saveCourse(12,
@@ -172,14 +173,15 @@ final class DataLoadThread extends Thread {
 				if (1000 * 2 > (endTime - startTime)) {
 					Log.e("wtag", "time:" + (endTime - startTime));
 					loopLoad();
+				} else {
+					// When loading took 2 s or more, this is the only jump signal.
+					progressHandler.sendEmptyMessage(-1);
 				}
-				// When loading took 2 s or more, this is the only jump signal.
-				progressHandler.sendEmptyMessage(-1);
 			} else {
 				/**
 				 * 加载公开课列表中的所有视频
 				 */
-				String listContent = getDataWithProgress("http://203.0.113.10/toc/sample_open_allvideo.json");
+				String listContent = getDataWithProgress(ContentLoader.SERVER_URL + "sample_open_allvideo.json");
 				if (listContent != null) {
 					activity.cacheStore.saveCourse(
 							11, "all_list_json",
@@ -188,13 +190,13 @@ final class DataLoadThread extends Thread {
 				/**
 				 * 加载今天在播放的视频 * 加载今日在播放视频的图片
 				 */
-				String todayVideoContent = getDataWithProgress("http://203.0.113.10/toc/sample_open_todayvideo_list.json");
+				String todayVideoContent = getDataWithProgress(ContentLoader.SERVER_URL + "sample_open_todayvideo_list.json");
 				if (todayVideoContent != null) {
 					activity.cacheStore.saveCourse(
 							12, "today_list_json",
 							todayVideoContent);
 				}
-				String todayVideoContent_Image = getDataWithProgress("http://203.0.113.10/toc/sample_open_todayvideo_image.json");
+				String todayVideoContent_Image = getDataWithProgress(ContentLoader.SERVER_URL + "sample_open_todayvideo_image.json");
 				if (todayVideoContent_Image != null) {
 					activity.cacheStore
 							.saveCourse(12,

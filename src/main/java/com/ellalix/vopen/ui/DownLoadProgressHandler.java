@@ -25,7 +25,7 @@ final class DownLoadProgressHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Views in downingList are tagged by the current vid: the bar with vid, the title with
 		// vid+"0x", the icon with vid+"0x+".
-		String _courseVid = activity.app.getCurrentVid();
+		String _courseVid = activity.app.getDownloadPath();
 		activity.progressBar = ((ProgressBar) activity.downingList
 				.findViewWithTag(_courseVid));
 		activity.titleText = ((TextView) activity.downingList

@@ -19,12 +19,12 @@ final class DownLoadServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		// downloadController is set before onDownloadServiceConnected runs so that call can use
+		// downloadController is set before startRefreshTimer runs so that call can use
 		// it. The timer task skips ticks while it is null.
 		activity.downloadController = (DownloadBinder) service; // 实例化下载控制对象
-		activity.onDownloadServiceConnected();
+		activity.startRefreshTimer();
 		if (activity.app != null) {
-			activity.app.setDownloadConnection(activity.connection);// 传递连接对象进入主模块
+			activity.app.setServiceConnection(activity.connection);// 传递连接对象进入主模块
 		}
 	}
 

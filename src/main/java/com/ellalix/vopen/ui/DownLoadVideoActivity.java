@@ -54,7 +54,7 @@ public class DownLoadVideoActivity extends Activity implements OnClickListener {
 		// Refreshes start immediately and repeat every 500 ms on the timer's own thread. onDestroy
 		// cancels the timer.
 		refreshTimer = new Timer();
-		refreshTimer.schedule(new ProgressRefreshTask(this), 0L, 500L);
+		refreshTimer.schedule(new DownLoadProgressTimerTask(this), 0L, 500L);
 	}
 	
 	/**

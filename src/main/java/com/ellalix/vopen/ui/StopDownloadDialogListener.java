@@ -18,8 +18,8 @@ final class StopDownloadDialogListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// 先重置isDownloading标志，然后移除通知
-		activity.app2.isDownloading = false;
+		// 先重置running标志，然后移除通知
+		activity.app2.running = false;
 		NotificationManager notificationManager = (NotificationManager) activity
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancelAll();
@@ -34,7 +34,7 @@ final class StopDownloadDialogListener implements
 		service.setClass(activity.app2, DownloadService.class);
 		activity.stopService(service);
 
-		activity.app2.resetState();
+		activity.app2.exitApp();
 	}
 
 }

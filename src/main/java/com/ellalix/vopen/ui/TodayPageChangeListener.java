@@ -31,7 +31,7 @@ final class TodayPageChangeListener implements
 	@Override
 	public final void onPageSelected(int position) {
 		// 调用变换列表方法，该方法传入参数表示当前页面对应的位置
-		activity.changeList(position);
+		activity.showPageDot(position);
 		activity.pageIndex = position;
 		if (activity.pageIndex == 0) {
 			activity.pageIndex = 1;

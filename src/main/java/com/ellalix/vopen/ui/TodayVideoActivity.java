@@ -17,9 +17,9 @@ import com.ellalix.vopen.adapter.TodayPagerAdapter;
 import com.ellalix.vopen.adapter.TodayVideoAdapter;
 import com.ellalix.vopen.db.CourseDao;
 import com.ellalix.vopen.db.UserPreferences;
-import com.ellalix.vopen.entity.CourseRecord;
+import com.ellalix.vopen.model.CourseItem;
 import com.ellalix.vopen.update.UpdateManager;
-import com.ellalix.vopen.util.JsonParser;
+import com.ellalix.vopen.util.ContentLoader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -73,27 +73,27 @@ public class TodayVideoActivity extends Activity {
 		String vpJson = null;
 		// Category 12 and the keys today_list_json and today_vp_json must match the ones
 		// DataLoadThread saves.
-		CourseRecord listRecord = cacheStore.findCourse(12, "today_list_json");
+		CourseItem listRecord = cacheStore.queryCourse(12, "today_list_json");
 		String listJson;
 		if (listRecord != null) {
 			listJson = listRecord.getContent();
 		} else {
 			listJson = null;
 		}
-		CourseRecord vpRecord = cacheStore.findCourse(12, "today_vp_json");
+		CourseItem vpRecord = cacheStore.queryCourse(12, "today_vp_json");
 		if (vpRecord != null) {
 			vpJson = vpRecord.getContent();
 		}
 		// A missing cache leaves an empty list rather than null, so the adapters always have a
 		// list to read.
 		if (listJson != null) {
-			todayList = JsonParser.parseCourses(listJson);
+			todayList = ContentLoader.parseCourseList(listJson);
 		} else {
 			showMessage("没有课程的缓存信息，请连接网络浏览！");
 			todayList = new ArrayList();
 		}
 		if (vpJson != null) {
-			todayVpList = JsonParser.parseCourses(vpJson);
+			todayVpList = ContentLoader.parseCourseList(vpJson);
 		} else {
 			// When both caches are missing, the same Toast is posted twice.
 			showMessage("没有课程的缓存信息，请连接网络浏览！");

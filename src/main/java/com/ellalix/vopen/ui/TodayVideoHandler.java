@@ -25,7 +25,7 @@ final class TodayVideoHandler extends Handler {
 		// msg.obj, and 4 builds once data exists.
 		switch (msg.what) {
 		case 0:
-			activity.showNoNetView();
+			activity.loadCachedCourses();
 			break;
 		case 1:
 			activity.vpAdapter = new TodayVideoAdapter(activity,
@@ -44,7 +44,7 @@ final class TodayVideoHandler extends Handler {
 			// Starts on page 1, which is also the lowest pageIndex allowed by
 			// TodayPageChangeListener.
 			activity.viewPager.setCurrentItem(1); // 默认当前显示页面(第二页)
-			activity.changeList(1); // 默认加载对应页中内容
+			activity.showPageDot(1); // 默认加载对应页中内容
 			break;
 		case 2:
 			activity.listAdapter.notifyDataSetChanged();// 更新列表数据

@@ -175,7 +175,7 @@ public class VideoPagerActivity extends AbstractActivityGroup implements
 	 * yet. The id must match the one used in selectTab.
 	 */
 	public final Activity getDownloadActivity() {
-		LocalActivityManager actManager = getContentActivityManager();
+		LocalActivityManager actManager = getActivityManager();
 		// 这里的"contentActivity3"为加载的activity的Id
 		return actManager == null ? null : actManager
 				.getActivity("contentActivity3");

@@ -2,6 +2,8 @@ package com.ellalix.vopen.update;
 
 import android.os.Environment;
 
+import com.ellalix.vopen.util.ContentLoader;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,7 +33,7 @@ final class DownloadThread extends Thread {
 				// 获得存储卡的路径
 				String sdpath = Environment.getExternalStorageDirectory() + "/";
 				updater.savePath = sdpath + "download";
-				URL url = new URL("http://203.0.113.10/toc/"
+				URL url = new URL(ContentLoader.SERVER_URL
 						+ updater.apkName);
 				// 创建连接
 				HttpURLConnection conn = (HttpURLConnection) url

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ellalix.vopen.util.ContentLoader;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +35,7 @@ public final class VersionCheckTask extends AsyncTask {
 	private String requestVersionInfo() {
 		BufferedReader br = null;
 		try {
-			URL url = new URL("http://203.0.113.10/toc/version.json");
+			URL url = new URL(ContentLoader.SERVER_URL + "version.json");
 			InputStream is = url.openConnection().getInputStream();
 			br = new BufferedReader(new InputStreamReader(is));
 			String info = br.readLine();

@@ -29,6 +29,12 @@ import org.json.JSONObject;
 
 public final class ContentLoader {
 
+	/**
+	 * The course server's address, where every request of the app starts. The system property
+	 * vopen.server points it at another server.
+	 */
+	public static String SERVER_URL = System.getProperty("vopen.server", "http://203.0.113.10/toc/");
+
 	public static Drawable toDrawable(Bitmap bitmap){
 		return new BitmapDrawable(bitmap);
 	}
@@ -138,13 +144,13 @@ public final class ContentLoader {
 					}
 
 					cinfo.setType(type);
-					cinfo.setCourseId(jsonCourse.getString("courseid"));
-					cinfo.setGroupSize(jsonCourses.length());
-					cinfo.setCourseName(jsonCourse.getString("cname"));
-					cinfo.setTeacherName(jsonCourse.getString("tname"));
-					cinfo.setCount(jsonCourse.getString("count"));
-					cinfo.setCourseMessage(jsonCourse.getString("cmsg"));
-					cinfo.setCourseLeading(jsonCourse.getString("cleading"));
+					cinfo.setId(jsonCourse.getString("courseid"));
+					cinfo.setCount(jsonCourses.length());
+					cinfo.setName(jsonCourse.getString("cname"));
+					cinfo.setCountText(jsonCourse.getString("tname"));
+					cinfo.setTechName(jsonCourse.getString("count"));
+					cinfo.setMessage(jsonCourse.getString("cmsg"));
+					cinfo.setLeading(jsonCourse.getString("cleading"));
 					value2.put(j, cinfo);
 				}
 				dt.put(i, value2);
@@ -170,13 +176,13 @@ public final class ContentLoader {
 					JSONObject jsonCourse = jsonCourses.getJSONObject(j);
 					CourseInfo cinfo = new CourseInfo();
 					cinfo.setType(jsonCourse.getString("type"));
-					cinfo.setCourseId(jsonCourse.getString("courseid"));
-					cinfo.setGroupSize(jsonCourses.length());
-					cinfo.setCourseName(jsonCourse.getString("cname"));
-					cinfo.setTeacherName(jsonCourse.getString("tname"));
-					cinfo.setCount(jsonCourse.getString("count"));
-					cinfo.setCourseMessage(jsonCourse.getString("cmsg"));
-					cinfo.setCourseLeading(jsonCourse.getString("cleading"));
+					cinfo.setId(jsonCourse.getString("courseid"));
+					cinfo.setCount(jsonCourses.length());
+					cinfo.setName(jsonCourse.getString("cname"));
+					cinfo.setCountText(jsonCourse.getString("tname"));
+					cinfo.setTechName(jsonCourse.getString("count"));
+					cinfo.setMessage(jsonCourse.getString("cmsg"));
+					cinfo.setLeading(jsonCourse.getString("cleading"));
 					listData.add(cinfo);
 				}	
 			}
@@ -196,12 +202,12 @@ public final class ContentLoader {
 				JSONObject obj = jarray.getJSONObject(i);
 				// 取出各项值封装到到视频实体类
 				CourseExtra videoInformation = new CourseExtra();
-				videoInformation.setCourseId(obj.getString("courseid"));
-				videoInformation.setVideoName(obj.getString("videoname"));
-				videoInformation.setCount(obj.getString("count"));
-				videoInformation.setVideoIndex(obj.getInt("videoindex"));
-				videoInformation.setVideoUrl(obj.getString("videourl"));
-				videoInformation.setSize(obj.getInt("size"));
+				videoInformation.setType(obj.getString("courseid"));
+				videoInformation.setId(obj.getString("videoname"));
+				videoInformation.setName(obj.getString("count"));
+				videoInformation.setCount(obj.getInt("videoindex"));
+				videoInformation.setTeacher(obj.getString("videourl"));
+				videoInformation.setPosition(obj.getInt("size"));
 				// 添加到集合中
 				arrlist.add(videoInformation);
 			}
