@@ -81,6 +81,19 @@ public class CourseMessageActivityTest {
 		assertEquals("点击播放课程,自动添加到收藏", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void theDownloadIconOpensTheDownloadsTab() throws Exception {
+		VideoPagerActivity pager = Robolectric.buildActivity(VideoPagerActivity.class).setup().get();
+		CourseMessageActivity activity = open(course(0));
+		activity.downloadIcon.performClick();
+		assertTrue(activity.isFinishing());
+		assertTrue(pager.downloadTab.isChecked());
+		DownLoadVideoActivity downloads = (DownLoadVideoActivity) pager.getDownloadActivity();
+		assertSame(downloads.getWindow().getDecorView(),
+				((android.view.ViewGroup) pager.findViewById(R.id.tab_content)).getChildAt(0));
+		assertEquals(View.VISIBLE, downloads.downingList.getVisibility());
+	}
+
 	private static String shownText(CourseMessageActivity activity) {
 		View root = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		return root instanceof TextView ? text(root) : null;
