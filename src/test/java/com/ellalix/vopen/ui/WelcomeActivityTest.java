@@ -61,9 +61,9 @@ public class WelcomeActivityTest {
 		WelcomeActivity activity = runSplash();
 		// the 26 animation steps take about 3.1 s after the load
 		assertEquals(true, System.currentTimeMillis() - start > 2500);
-		Host.waitUntil(() -> true);
+		// time for a second jump signal, which must not come
 		Thread.sleep(300);
-		Host.waitUntil(() -> true);
+		Host.idle();
 		assertEquals(Host.serverFile("sample_open_allvideo.json"),
 				new CourseDao(activity).queryCourse(11, "all_list_json").getContent());
 		assertEquals(VideoPagerActivity.class.getName(),
