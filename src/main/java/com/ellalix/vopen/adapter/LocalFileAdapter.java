@@ -58,6 +58,9 @@ public final class LocalFileAdapter extends BaseAdapter implements
 					+ "/示例公开课/";
 
 			rootDir = new File(path);
+			if (!rootDir.exists()) {
+				rootDir.mkdirs();
+			}
 			files.addAll(new ArrayList(Arrays.asList(rootDir.listFiles())));
 		}
 	}

@@ -145,6 +145,14 @@ public class DownloadsTest {
 	}
 
 	@Test
+	public void theTabOpensEmptyBeforeTheAppsFolderExists() {
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "示例公开课").exists());
+		DownLoadVideoActivity downloads = Robolectric.buildActivity(DownLoadVideoActivity.class).setup().get();
+		ListView downed = (ListView) downloads.findViewById(R.id.tab_item_downloaded_list);
+		assertEquals(0, downed.getAdapter().getCount());
+	}
+
+	@Test
 	public void theDownloadedTabOpensFoldersAndGoesBackButPlaysOnlyVideos() throws Exception {
 		File root = new File(Environment.getExternalStorageDirectory(), "示例公开课");
 		new File(root, "coursebitmap").mkdirs();
