@@ -61,9 +61,7 @@ public class AllVideoActivityTest {
 
 		// flat positions: group 0, its course, group 1, its two courses
 		shadowOf(activity.listView).performItemClick(4);
-		assertEquals("TOC102", Host.app().getDataStore().getId());
-		assertEquals(CourseMessageActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Host.assertOpensCourse(activity, "TOC102");
 	}
 
 	@Test

@@ -32,9 +32,7 @@ public class FavorVideoActivityTest {
 		assertEquals("总课时：2", ((TextView) row.findViewById(R.id.child_tv_video_countindex)).getText().toString());
 
 		shadowOf(list).performItemClick(0);
-		assertEquals("TOC102", Host.app().getDataStore().getId());
-		assertEquals(CourseMessageActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Host.assertOpensCourse(activity, "TOC102");
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.ellalix.vopen.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,6 +33,13 @@ public final class Host {
 
 	public static BobApplication app() {
 		return (BobApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** A click on a course stores it for the course page and opens that page. */
+	public static void assertOpensCourse(Activity from, String courseId) {
+		assertEquals(courseId, app().getDataStore().getId());
+		assertEquals(CourseMessageActivity.class.getName(),
+				shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	public static void startServer() throws IOException {

@@ -79,14 +79,10 @@ public class TodayVideoActivityTest {
 		Host.waitUntil(() -> Host.app().courseMap.containsKey(ContentLoader.SERVER_URL + "toc102/TOC102_today_vp.png"));
 
 		activity.rootView.findViewById(R.id.todayvp_course_iv).performClick();
-		assertEquals("TOC102", Host.app().getDataStore().getId());
-		assertEquals(CourseMessageActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Host.assertOpensCourse(activity, "TOC102");
 
 		shadowOf(activity.listView).performItemClick(0);
-		assertEquals("TOC801", Host.app().getDataStore().getId());
-		assertEquals(CourseMessageActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Host.assertOpensCourse(activity, "TOC801");
 	}
 
 	@Test
