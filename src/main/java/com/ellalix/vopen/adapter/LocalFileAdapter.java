@@ -157,10 +157,11 @@ public final class LocalFileAdapter extends BaseAdapter implements
 	@Override
 	public void onClick(View v) {
 
-		// Goes back only when the first entry's grandparent is named like rootDir. For example, in
-		// rootDir/Java/a.flv the grandparent is rootDir. This needs files to be non-empty.
-		if (((File) files.get(0)).getParentFile().getParentFile().getName()
-				.equals(rootDir.getName())) {
+		// Goes back to rootDir when the first entry's grandparent is named like rootDir. For example,
+		// in rootDir/Java/a.flv the grandparent is rootDir. Deeper down it goes up one folder. This
+		// needs files to be non-empty.
+		File grandparent = ((File) files.get(0)).getParentFile().getParentFile();
+		if (grandparent.getName().equals(rootDir.getName())) {
 
 			files.clear();
 			ArrayList files2 = new ArrayList(Arrays.asList(rootDir
@@ -171,6 +172,10 @@ public final class LocalFileAdapter extends BaseAdapter implements
 				backButton.setVisibility(View.GONE);
 				inSubFolder = false;
 			}
+		} else {
+			files.clear();
+			files.addAll(Arrays.asList(grandparent.listFiles()));
+			notifyDataSetChanged();
 		}
 	}
 

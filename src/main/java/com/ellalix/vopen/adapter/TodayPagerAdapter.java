@@ -52,9 +52,10 @@ public final class TodayPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 
 		View view = (View) views.get(position);
-		// A page that is still attached is only detached here, and the same view is returned.
+		// A page that is still attached is detached and added again, and the same view is returned.
 		if (view.getParent() != null) {
 			destroyItem(container, position, null);
+			((ViewPager) container).addView(view);
 		}
 		else {
 			// The first and last pages get no image. Page i uses todayList entry i-1, so todayList

@@ -30,12 +30,11 @@ public final class ViewPagerAdapter extends PagerAdapter {
 
   public Object instantiateItem(View view, int i) {
     View v = (View) views.get(i);
-    // A view that is still attached is only removed here. It is returned either way.
+    // A view that is still attached is removed and added again. It is returned either way.
     if (v.getParent() != null) {
       destroyItem(view, i, null);
-    } else {
-      ((ViewPager) view).addView(v);
     }
+    ((ViewPager) view).addView(v);
     return v;
   }
 

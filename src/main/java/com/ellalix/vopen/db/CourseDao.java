@@ -76,6 +76,7 @@ public final class CourseDao
 			 courseInfos.add(courseinfo);
 		}
 		
+		cursor.close();
 		db.close();
 		return courseInfos;
 	}
@@ -100,6 +101,7 @@ public final class CourseDao
 				s = "replace INTO t_vopen_all_data(json_type, course_content) VALUES(?, ?)";
 				database.execSQL(s, new Object[] { type, content });
 			}	
+			cursor1.close();
 			break;
 		case 12:
 			// This case matches both the key and the content, so the write is skipped only when
@@ -111,6 +113,7 @@ public final class CourseDao
 				s = "INSERT or IGNORE INTO t_vopen_today_data(json_type, course_content) VALUES(?, ?)";
 				database.execSQL(s, new Object[] { type, content});
 			}	
+			cursor2.close();
 			break;
 		case 13:
 			Cursor cursor3 = database.rawQuery("select course_content from t_vopen_detail_data where course_content = ?", new String[] {content});
@@ -121,6 +124,7 @@ public final class CourseDao
 				s = "INSERT or IGNORE INTO t_vopen_detail_data(course_no, course_content) VALUES(?, ?)";
 				database.execSQL(s, new Object[] { type, content });
 			}	
+			cursor3.close();
 			break;
 		default:
 			break;
@@ -139,6 +143,7 @@ public final class CourseDao
 			String s = "INSERT or IGNORE INTO t_vopen_courseinfo_data(course_type, course_id,course_count,course_name,tech_name,count,course_msg,cleading) VALUES(?, ?, ?, ?, ?, ?, ?, ?)";
 			database.execSQL(s, new Object[] {ci.getType(), ci.getId(), ci.getCount(), ci.getName(),ci.getTechName(), ci.getCountText(), ci.getMessage(),ci.getLeading()});		
 		}	
+		cursor1.close();
 		database.close();
 	}
 }

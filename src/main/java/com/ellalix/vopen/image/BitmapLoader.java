@@ -44,6 +44,7 @@ public final class BitmapLoader
 			URL image = new URL(url);
 			InputStream in = (InputStream)image.getContent();
 			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		}
 		catch(MalformedURLException e) 
 		{

@@ -36,6 +36,7 @@ public final class ListImageTask extends AsyncTask
 			URL url = new URL(params[0]);
 			InputStream in = url.openStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			// The soft reference lets the entry be cleared under memory pressure, so readers of
 			// the cache must expect get() to return null.
 			cache.put(params[0], new SoftReference(bitmap));

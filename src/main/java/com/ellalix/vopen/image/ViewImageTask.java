@@ -38,6 +38,7 @@ public final class ViewImageTask extends AsyncTask
 			URL url = new URL(params[0]);
 			InputStream in = url.openStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			cache.put(params[0], new SoftReference(bitmap));
 			ContentLoader.saveBitmap(params[0], bitmap);
 			return bitmap;

@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Works through the shared downloadQueue one item at a time on the IntentService worker thread.
- * The head item is the current task. If downloadFile returns early (response not 200, or no
- * external storage), the head stays queued and the loop tries it again.
+ * The head item is the current task. It leaves the queue once downloadFile is done with it, also
+ * when the response is not 200 or there is no external storage.
  */
 public class DownloadService extends IntentService {
 	// NotificationManager对象
@@ -124,7 +124,7 @@ public class DownloadService extends IntentService {
 		view.setProgressBar(R.id.download_notify_pro, 0, 0, false);
 		notification.contentView = view;
 		downloadIntent = new Intent(this, DownloadService.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+		PendingIntent contentIntent = PendingIntent.getService(this, 0,
 				downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = contentIntent;
 		manager = (NotificationManager) this
@@ -205,12 +205,7 @@ public class DownloadService extends IntentService {
 				else {
 					Toast.makeText(this, "木有外置存储卡！", Toast.LENGTH_SHORT)
 							.show();
-					// 未下载，任务保留在队列中
-					return;
 				}
-			} else {
-				// 未下载，任务保留在队列中
-				return;
 			}
 
 		} catch (MalformedURLException e) {
@@ -238,8 +233,8 @@ public class DownloadService extends IntentService {
 				connection.disconnect();
 			}
 		}
-		// Reached after a completed, stopped or failed read. The head task is dropped in every
-		// case, and the counters are reset for the next task.
+		// Reached after a completed, stopped, failed or refused download. The head task is dropped
+		// in every case, and the counters are reset for the next task.
 		if (taskQueue.size() > 0) {
 			taskQueue.remove(0);
 		}

@@ -181,6 +181,10 @@ public class Activity_VideoView extends Activity {
 					// courseList order.
 					pathList.add(courseExtra.getTeacher());
 				}
+			} else {
+				// A new process has no course list, so there is nothing to play and the player closes.
+				finish();
+				return;
 			}
 			fromCourse = true;
 			// courseIndex must be a valid index into both pathList and courseList.

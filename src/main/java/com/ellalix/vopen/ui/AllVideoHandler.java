@@ -20,7 +20,7 @@ final class AllVideoHandler extends Handler {
 	}
 
 	/**
-	 * what 0 shows the no-network view. 1 builds the course list from courseMap, groupMap and
+	 * what 0 loads the cached courses. 1 builds the course list from courseMap, groupMap and
 	 * childMap, so those must be filled before 1 is sent.
 	 */
 	@Override

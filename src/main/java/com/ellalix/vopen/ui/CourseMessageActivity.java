@@ -233,13 +233,13 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 		TextView v = (TextView)gridView.findViewWithTag(position);
 		v.setBackgroundResource(R.drawable.download_active_yes);
 		
-		// position + "1" is string concatenation, so position 3 gives "31", not 4.
+		// The lesson number is position + 1, so position 3 gives "4".
 		DownloadItem item = new DownloadItem(courseInfo.getType()
 				, ((CourseExtra)videoList.get(position)).getId()
 				, courseInfo.getId()
 				, courseInfo.getName()
 				, courseInfo.getTechName()
-				, position + "1"
+				, String.valueOf(position + 1)
 				, ((CourseExtra)videoList.get(position)).getTeacher());
 		if(isInDownloadList(item)){
 			Toast.makeText(this, "当前视频已加入下载列表中，不可重复添加", Toast.LENGTH_SHORT).show();

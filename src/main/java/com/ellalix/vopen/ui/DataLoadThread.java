@@ -45,8 +45,9 @@ final class DataLoadThread extends Thread {
 			while ((length = inputStream.read(buf)) != -1) {
 				total += length;
 				// Level = bytes read × 26 / contentLength, e.g. 500 of 1000 bytes gives 13. Each
-				// of the three downloads restarts from 0.
-				progressHandler.sendEmptyMessage(total * 26 / contentLength);
+				// of the three downloads restarts from 0. Without a length no level is sent.
+				if (contentLength > 0)
+					progressHandler.sendEmptyMessage(total * 26 / contentLength);
 				baos.write(buf, 0, length);
 			}
 

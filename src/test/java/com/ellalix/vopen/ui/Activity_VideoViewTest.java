@@ -77,6 +77,14 @@ public class Activity_VideoViewTest {
 		assertTrue(player.isFinishing());
 	}
 
+	@Test
+	public void aCourseLessonWithoutTheCourseListClosesThePlayer() {
+		Host.app().courseList = null;
+		Activity_VideoView player = Robolectric.buildActivity(Activity_VideoView.class,
+				new Intent().putExtra("CourseName", "IT的下一个十年")).create().get();
+		assertTrue(player.isFinishing());
+	}
+
 	private static void drag(Activity_VideoView player, float x) {
 		long down = SystemClock.uptimeMillis();
 		player.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 600, 0));

@@ -78,8 +78,8 @@ public class DownloadsTest {
 		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 		Host.waitUntil(() -> !Host.app().running);
 		assertEquals(0, Host.app().downloadQueue.size());
-		assertEquals(13, new File(courseFolder(), "01_TOC801_01.flv").length());
-		assertEquals(13, new File(courseFolder(), "11_TOC801_02.flv").length());
+		assertEquals(13, new File(courseFolder(), "1_TOC801_01.flv").length());
+		assertEquals(13, new File(courseFolder(), "2_TOC801_02.flv").length());
 		int finished = 0;
 		for (Intent sent : shadowOf(Host.app()).getBroadcastIntents()) {
 			finished += "com.bob.DOWNLOAD_FINISH".equals(sent.getAction()) ? 1 : 0;
@@ -92,10 +92,22 @@ public class DownloadsTest {
 		shadowOf(downed).performItemClick(names(downed).indexOf("IT的下一个十年"));
 		List<String> files = names(downed);
 		assertEquals(2, files.size());
-		shadowOf(downed).performItemClick(files.indexOf("01_TOC801_01.flv"));
+		shadowOf(downed).performItemClick(files.indexOf("1_TOC801_01.flv"));
 		Intent play = shadowOf(downloads).getNextStartedActivity();
 		assertEquals(Activity_VideoView.class.getName(), play.getComponent().getClassName());
-		assertEquals(new File(courseFolder(), "01_TOC801_01.flv").getPath(), play.getStringExtra("FilePath"));
+		assertEquals(new File(courseFolder(), "1_TOC801_01.flv").getPath(), play.getStringExtra("FilePath"));
+	}
+
+	@Test
+	public void aLessonTheServerRefusesLeavesTheQueueAndTheNextOneDownloads() {
+		Host.app().downloadQueue.add(new DownloadItem("名师讲座", "TOC801_09", "TOC801", "IT的下一个十年", "2", "9", LESSON + "9.flv"));
+		Host.app().downloadQueue.add(new DownloadItem("名师讲座", "TOC801_02", "TOC801", "IT的下一个十年", "2", "2", LESSON + "2.flv"));
+		Host.app().running = true;
+		Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+		Host.waitUntil(() -> !Host.app().running);
+		assertEquals(0, Host.app().downloadQueue.size());
+		assertTrue(!new File(courseFolder(), "9_TOC801_09.flv").exists());
+		assertEquals(13, new File(courseFolder(), "2_TOC801_02.flv").length());
 	}
 
 	@Test
@@ -115,8 +127,8 @@ public class DownloadsTest {
 		DownloadBinder binder = (DownloadBinder) service.onBind(null);
 		shadowOf(Host.app()).setComponentNameAndServiceForBindService(
 				new ComponentName(Host.app(), DownloadService.class), binder);
-		Host.app().downloadQueue.add(new DownloadItem("名师讲座", "TOC801_01", "TOC801", "IT的下一个十年", "2", "01", LESSON + "1.flv"));
-		Host.app().downloadQueue.add(new DownloadItem("名师讲座", "TOC801_02", "TOC801", "IT的下一个十年", "2", "11", LESSON + "2.flv"));
+		Host.app().downloadQueue.add(new DownloadItem("名师讲座", "TOC801_01", "TOC801", "IT的下一个十年", "2", "1", LESSON + "1.flv"));
+		Host.app().downloadQueue.add(new DownloadItem("名师讲座", "TOC801_02", "TOC801", "IT的下一个十年", "2", "2", LESSON + "2.flv"));
 		Host.app().setDownloadPath(LESSON + "1.flv");
 		// the app's folder, made once course images are saved
 		new File(Environment.getExternalStorageDirectory(), "示例公开课/coursebitmap").mkdirs();
@@ -173,6 +185,19 @@ public class DownloadsTest {
 		shadowOf(downed).performItemClick(0);
 		assertEquals("该文件不是视频文件", ShadowToast.getTextOfLatestToast());
 
+		back.performClick();
+		assertEquals(2, names(downed).size());
+		assertEquals(View.GONE, back.getVisibility());
+
+		// two folders down, Back goes up one folder at a time
+		new File(courseFolder(), "讲义").mkdirs();
+		new File(courseFolder(), "讲义/1.txt").createNewFile();
+		shadowOf(downed).performItemClick(names(downed).indexOf("IT的下一个十年"));
+		shadowOf(downed).performItemClick(names(downed).indexOf("讲义"));
+		assertEquals("[1.txt]", names(downed).toString());
+		back.performClick();
+		assertTrue(names(downed).contains("notes.txt"));
+		assertEquals(View.VISIBLE, back.getVisibility());
 		back.performClick();
 		assertEquals(2, names(downed).size());
 		assertEquals(View.GONE, back.getVisibility());

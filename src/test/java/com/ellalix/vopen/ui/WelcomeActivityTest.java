@@ -39,6 +39,9 @@ public class WelcomeActivityTest {
 				dao.queryCourse(12, "today_list_json").getContent());
 		assertEquals(Host.serverFile("sample_open_todayvideo_image.json"),
 				dao.queryCourse(12, "today_vp_json").getContent());
+		// the cache's third table holds one course's lesson list
+		dao.saveCourse(13, "TOC801", Host.serverFile("toc801/TOC801.json"));
+		assertEquals(Host.serverFile("toc801/TOC801.json"), dao.queryCourse(13, "TOC801").getContent());
 		assertEquals(true, Host.app().netConnected);
 		assertEquals(VideoPagerActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
