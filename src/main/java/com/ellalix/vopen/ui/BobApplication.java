@@ -30,10 +30,11 @@ public class BobApplication extends Application implements Observer {
 	 * 网络是否连接
 	 */
 	public boolean netConnected = false;
-	public boolean updating = false;
+	public boolean networkActive = false;
 
-	public boolean offline = false;
-	public int pendingCount;
+	public boolean networkAvailable = false;
+	// 1 on WiFi or another non-mobile network, -1 on a mobile network.
+	public int networkType;
 
 	public boolean running = false;
 	public boolean dataLoaded = false;

@@ -19,9 +19,9 @@ final class CourseListFetchThread extends Thread {
 		// downloaded again.
 		if (!activity.app2.dataLoaded)
 		{
-			// Both a network and storage are required. Otherwise nothing is written and dataLoaded
-			// stays false, so a later run tries again.
-			if (activity.app2.updating && activity.app2.offline) {
+			// An active and available network is required. Otherwise nothing is written and
+			// dataLoaded stays false, so a later run tries again.
+			if (activity.app2.networkActive && activity.app2.networkAvailable) {
 				String all_list_json = ContentLoader
 						.downloadString(ContentLoader.SERVER_URL + "open_allvideo.json");
 				// A null result means the download failed. The built-in list is saved in its
@@ -59,9 +59,9 @@ final class CourseListFetchThread extends Thread {
 				// this flag stays true.
 				activity.app2.dataLoaded = true;
 			} else {
-				if (!activity.app2.updating) {
+				if (!activity.app2.networkActive) {
 					activity.app2.dataLoaded = false;
-				} else if (!activity.app2.offline) {
+				} else if (!activity.app2.networkAvailable) {
 					activity.app2.dataLoaded = false;
 				}
 

@@ -108,10 +108,10 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 	
 	//非WIFI网络下播放前先提示用户
 	void checkNetworkAndPlay(int position){
-		// Any pendingCount other than 1 asks for confirmation before playing. A value of exactly 1
+		// Any networkType other than 1 asks for confirmation before playing. A value of exactly 1
 		// plays at once. With no usable network, the handler gets message 0.
-		if(app.offline && app.netConnected){
-			if(app.pendingCount != 1){
+		if(app.networkAvailable && app.netConnected){
+			if(app.networkType != 1){
 				new AlertDialog.Builder(this).setTitle("网络提示")
 						.setMessage("您当前使用的是2G/3G网络，播放课程会使用比较多的流量，是否确认继续观看，或者您可以切换到WIFI模式？")
 						.setPositiveButton("确定", new CourseMessageDialogOkListener(this, position))
@@ -223,8 +223,8 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 	}
 	
 	public final void addToDownloadList(int position){
-		// Downloads are refused outright unless pendingCount is 1.
-		if(app.pendingCount != 1){
+		// Downloads are refused outright unless networkType is 1.
+		if(app.networkType != 1){
 			Toast.makeText(this, "您当前不是使用WIFI，下载视频会使用很多的流量，暂不支持，谢谢！", Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -20,7 +20,7 @@ final class CourseMessageLoaderThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		if ((activity.app.netConnected && activity.app.offline)){
+		if ((activity.app.netConnected && activity.app.networkAvailable)){
 			activity.loadCourseData(this.courseId);
 		} else
 			activity.handler.sendEmptyMessage(0);// 更新UI

@@ -133,13 +133,13 @@ final class DataLoadThread extends Thread {
 		ConnectivityManager cm = (ConnectivityManager) app
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkStateUpdater.updateNetworkState(app, cm.getActiveNetworkInfo());
-		// The network path runs only when both updating and offline are set. Otherwise the splash
-		// just plays the fixed animation.
-		if (activity.app.updating && activity.app.offline) {
+		// The network path runs only when both networkActive and networkAvailable are set.
+		// Otherwise the splash just plays the fixed animation.
+		if (activity.app.networkActive && activity.app.networkAvailable) {
 			long startTime = System.currentTimeMillis();
-			// With pendingCount 1, the data is fetched without progress and the animation is
+			// With networkType 1, the data is fetched without progress and the animation is
 			// played afterwards.
-			if (activity.app.pendingCount == 1) {
+			if (activity.app.networkType == 1) {
 				/**
 				 * 加载公开课列表中的所有视频
 				 */

@@ -9,22 +9,22 @@ import com.ellalix.vopen.ui.BobApplication;
 public final class NetworkStateUpdater {
 	public static void updateNetworkState(BobApplication bobApp,NetworkInfo info){
 		if(info==null){
-			bobApp.updating=false;
+			bobApp.networkActive=false;
 		}else{
-			bobApp.updating=true;
+			bobApp.networkActive=true;
 			if(info.isAvailable()){
-				bobApp.offline=true;
+				bobApp.networkAvailable=true;
 			}else{
-				bobApp.offline=false;
+				bobApp.networkAvailable=false;
 			}
 					
 			if(info.getType()==ConnectivityManager.TYPE_MOBILE){
-		    	bobApp.pendingCount=-1;
+		    	bobApp.networkType=-1;
 		    }else{
-		    	bobApp.pendingCount=1;
+		    	bobApp.networkType=1;
 		    } 
 		}
-		Log.e("wtag", "bobApp->>"+bobApp.updating+":"+bobApp.offline);	
+		Log.e("wtag", "bobApp->>"+bobApp.networkActive+":"+bobApp.networkAvailable);	
 	}
 	
 	

@@ -16,14 +16,14 @@ public class NetStateReceiverTest {
 	public void connectivityBroadcastsSetTheApplicationFlags() {
 		BobApplication app = Host.app();
 		Host.wifi();
-		assertEquals(true, app.updating);
-		assertEquals(true, app.offline);
-		assertEquals(1, app.pendingCount);
+		assertEquals(true, app.networkActive);
+		assertEquals(true, app.networkAvailable);
+		assertEquals(1, app.networkType);
 
 		Host.mobile();
-		assertEquals(-1, app.pendingCount);
+		assertEquals(-1, app.networkType);
 
 		Host.offline();
-		assertEquals(false, app.updating);
+		assertEquals(false, app.networkActive);
 	}
 }
