@@ -117,9 +117,9 @@ public final class DownloadingAdapter extends BaseAdapter implements
 		// Every click gives a 50 ms vibration, including on the item that cannot be removed.
 		vibrator.vibrate(50L);
 
-		// The item at app.getPlayPosition() cannot be removed. setApp must be called before any
-		// click.
-		if (position != app.getPlayPosition()) {
+		// The item at app.getDownloadingPosition(), the one downloading now, cannot be removed.
+		// setApp must be called before any click.
+		if (position != app.getDownloadingPosition()) {
 			AlertDialog alertdialog = (new AlertDialog.Builder(
 					activity))
 					.setTitle("要移除这一项么")

@@ -89,7 +89,7 @@ public class DownloadService extends IntentService {
 				app.clearStopRequest();
 				currentTask = (DownloadItem) taskQueue.get(0);
 				app.setDownloadPath(currentTask.getUrl());
-				app.resetPlayPosition();
+				app.resetDownloadingPosition();
 				downloadFile();
 			} else {
 				// With an empty queue, running is set false before the finish broadcast, and the

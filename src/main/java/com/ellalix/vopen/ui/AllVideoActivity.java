@@ -31,7 +31,7 @@ public class AllVideoActivity extends Activity {
 	int currentGroup = 0;
 
 	// 视频缓存总数据集合
-	HashMap courseMap;
+	HashMap bitmapCache;
 	// 组数据集合
 	Map groupMap;
 	// 子数据集合
@@ -72,7 +72,7 @@ public class AllVideoActivity extends Activity {
 		cacheManager = new CourseDao(this);
 		app = (BobApplication) this.getApplication();
 
-		courseMap = app.courseMap;
+		bitmapCache = app.bitmapCache;
 
 		app.registerActivity(this);
 		handler = new AllVideoHandler(this);

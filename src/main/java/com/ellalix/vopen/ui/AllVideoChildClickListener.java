@@ -30,7 +30,7 @@ final class AllVideoChildClickListener implements ExpandableListView.OnChildClic
 		Intent intent = new Intent();// 创建Intent对象
 		// 主应用程序类传递对象
 		activity.app
-				.setDataStore((CourseInfo) ((Map) activity.childMap
+				.setCurrentCourse((CourseInfo) ((Map) activity.childMap
 						.get(Integer.valueOf(groupPosition)))
 						.get(Integer.valueOf(childPosition)));
 		intent.setClass(activity, CourseMessageActivity.class); // 指定跳转Activity

@@ -38,10 +38,10 @@ final class AllVideoGroupExpandListener implements ExpandableListView.OnGroupExp
 			// 根据VID生成缩略图地址
 			String url = ContentLoader.SERVER_URL + vid.toLowerCase() + "/" + vid + "_list.png";
 			Bitmap bm = ContentLoader.loadBitmap(url);
-			// A download starts only when courseMap has no entry for the URL and loadBitmap
+			// A download starts only when bitmapCache has no entry for the URL and loadBitmap
 			// returns null. Otherwise the adapter refreshes once per child.
-			if (!activity.courseMap.containsKey(url) && ((bm == null))) { // 当Map中不包含该地址值并且图片为null时
-				(new ListImageTask(activity.adapter, activity.courseMap)).execute(new String[] { url });// 执行下载程序
+			if (!activity.bitmapCache.containsKey(url) && ((bm == null))) { // 当Map中不包含该地址值并且图片为null时
+				(new ListImageTask(activity.adapter, activity.bitmapCache)).execute(new String[] { url });// 执行下载程序
 			} else {
 				activity.adapter.notifyDataSetChanged(); // 更新数据
 				activity.adapter.notifyDataSetInvalidated();

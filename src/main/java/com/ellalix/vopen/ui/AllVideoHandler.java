@@ -20,7 +20,7 @@ final class AllVideoHandler extends Handler {
 	}
 
 	/**
-	 * what 0 loads the cached courses. 1 builds the course list from courseMap, groupMap and
+	 * what 0 loads the cached courses. 1 builds the course list from bitmapCache, groupMap and
 	 * childMap, so those must be filled before 1 is sent.
 	 */
 	@Override
@@ -33,7 +33,7 @@ final class AllVideoHandler extends Handler {
 			activity.listView = ((ExpandableListView) activity
 					.findViewById(R.id.tab_item_allvideo_list)); // 绑定到ExpandableListView组件
 			activity.adapter = new ExpandableVideoAdapter(activity,
-					activity.courseMap, activity.groupMap, activity.childMap);// 自定义适配器生成对象
+					activity.bitmapCache, activity.groupMap, activity.childMap);// 自定义适配器生成对象
 			activity.listView.setAdapter(activity.adapter);
 			// The expand listener is attached after this call, so expanding group 0 here does not
 			// trigger its thumbnail loading.

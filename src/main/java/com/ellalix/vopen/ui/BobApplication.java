@@ -50,19 +50,19 @@ public class BobApplication extends Application implements Observer {
 	private NetStateReceiver netStateReceiver;
 
 	private ServiceConnection serviceConnection;
-	private CourseInfo dataStore;
+	private CourseInfo currentCourse;
 	private VideoPagerActivity pagerActivity;
-	public HashMap courseMap;
+	public HashMap bitmapCache;
 	public int courseIndex;
 	public List courseList;
 	public List downloadQueue;
 	public boolean paused;
 	private String downloadPath;
 	private boolean stopRequested = false;
-	private int playPosition;
+	private int downloadingPosition;
 
-	public final int getPlayPosition() {
-		return playPosition;
+	public final int getDownloadingPosition() {
+		return downloadingPosition;
 	}
 
 	public final void registerActivity(final Activity activity) {
@@ -73,8 +73,8 @@ public class BobApplication extends Application implements Observer {
 		serviceConnection = connection;
 	}
 
-	public final void setDataStore(final CourseInfo store) {
-		dataStore = store;
+	public final void setCurrentCourse(final CourseInfo course) {
+		currentCourse = course;
 	}
 
 	public final void setPagerActivity(final VideoPagerActivity activity) {
@@ -85,8 +85,8 @@ public class BobApplication extends Application implements Observer {
 		downloadPath = dPath;
 	}
 
-	public final void resetPlayPosition() {
-		playPosition = 0;
+	public final void resetDownloadingPosition() {
+		downloadingPosition = 0;
 	}
 
 	
@@ -110,8 +110,8 @@ public class BobApplication extends Application implements Observer {
 		return pagerActivity;
 	}
 
-	public final CourseInfo getDataStore() {
-		return dataStore;
+	public final CourseInfo getCurrentCourse() {
+		return currentCourse;
 	}
 
 	/**
@@ -122,8 +122,8 @@ public class BobApplication extends Application implements Observer {
 			Activity activity = (Activity) it.next();
 			activity.finish();
 		}
-		if (null != courseMap) {
-			courseMap.clear();
+		if (null != bitmapCache) {
+			bitmapCache.clear();
 		}
 		
 		// The receiver and observer added in onCreate are removed before System.exit ends the
@@ -138,7 +138,7 @@ public class BobApplication extends Application implements Observer {
 	public void onCreate() {
 		super.onCreate();
 		netStateReceiver = new NetStateReceiver();
-		courseMap = new HashMap();
+		bitmapCache = new HashMap();
 		downloadQueue = new ArrayList();
 		// 为系统网络状态广播注册监听器
 		IntentFilter filter = new IntentFilter();

@@ -320,7 +320,7 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 		this.setContentView(R.layout.coursemessage_loading);
 		courseDao = new CourseDao(this);
 		app = (BobApplication)this.getApplication();
-		bitmapCache = app.courseMap;
+		bitmapCache = app.bitmapCache;
 		app.registerActivity(this);
 		handler = new CourseMessageHandler(this);
 		downloadList = app.downloadQueue;
@@ -329,7 +329,7 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 		digestView = inflater.inflate(R.layout.course_digest, null);
 		digestText = (TextView)digestView.findViewById(R.id.tv_course_digest);
 		digestPopup = new PopupWindow(digestView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		courseInfo = app.getDataStore();
+		courseInfo = app.getCurrentCourse();
 		if(courseInfo == null){
 			this.finish();
 		}else{

@@ -26,7 +26,7 @@ final class FavorItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		Intent intent = new Intent();
 		// 主应用程序类传递对象
-		activity.app.setDataStore((CourseInfo) activity.favorites.get(position));
+		activity.app.setCurrentCourse((CourseInfo) activity.favorites.get(position));
 		intent.setClass(activity, CourseMessageActivity.class); // 指定跳转Activity
 		activity.startActivity(intent);// 启动Activiy跳转
 	}

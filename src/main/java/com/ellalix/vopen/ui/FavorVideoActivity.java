@@ -31,7 +31,7 @@ public class FavorVideoActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_item_layout_favorvideo);
 		app = (BobApplication)this.getApplication();
-		bitmapCache = app.courseMap;
+		bitmapCache = app.bitmapCache;
 		app.registerActivity(this);
 		courseDao = new CourseDao(this);
 		// favorites starts as null on a new instance, so the stored favorites are always queried

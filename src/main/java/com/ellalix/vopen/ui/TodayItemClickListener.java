@@ -26,7 +26,7 @@ final class TodayItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// 传递点击对象信息到app对象，再经由app对象传递给下一个Activity
 		handler.activity.app
-				.setDataStore((CourseInfo) handler.activity.todayList.get(position));
+				.setCurrentCourse((CourseInfo) handler.activity.todayList.get(position));
 		Intent intent = new Intent();
 		intent.setClass(handler.activity, CourseMessageActivity.class);// 页面跳转意图
 		handler.activity.startActivity(intent);

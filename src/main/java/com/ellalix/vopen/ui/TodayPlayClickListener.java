@@ -20,7 +20,7 @@ final class TodayPlayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// pageIndex counts from 1 and the list from 0, e.g. pageIndex 1 opens the first entry.
-		activity.app.setDataStore((CourseInfo) activity.todayVpList
+		activity.app.setCurrentCourse((CourseInfo) activity.todayVpList
 				.get(activity.pageIndex - 1));// 传递数据到app，再经由app传递给视频页面
 		Intent intent = new Intent();
 		intent.setClass(activity, CourseMessageActivity.class); // 页面跳转意图

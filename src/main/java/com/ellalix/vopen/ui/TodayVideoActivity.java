@@ -200,7 +200,7 @@ public class TodayVideoActivity extends Activity {
 		// 与全局对象做绑定
 		app = (BobApplication) getApplication();
 		// 得到全局课程缓存
-		cacheMap = app.courseMap;
+		cacheMap = app.bitmapCache;
 		app.registerActivity(this);
 		listView = (ListView) findViewById(R.id.tab_item_todayvideo_list);
 

@@ -54,8 +54,8 @@ public class AllVideoActivityTest {
 
 		activity.listView.expandGroup(1);
 		String thumb = ContentLoader.SERVER_URL + "toc102/TOC102_list.png";
-		Host.waitUntil(() -> activity.courseMap.containsKey(thumb)
-				&& activity.courseMap.containsKey(ContentLoader.SERVER_URL + "toc101/TOC101_list.png"));
+		Host.waitUntil(() -> activity.bitmapCache.containsKey(thumb)
+				&& activity.bitmapCache.containsKey(ContentLoader.SERVER_URL + "toc101/TOC101_list.png"));
 		child = activity.adapter.getChildView(1, 1, false, null, activity.listView);
 		assertNotNull(thumbnail(child));
 

@@ -43,7 +43,7 @@ public class CourseMessageActivityTest {
 	}
 
 	static CourseMessageActivity open(CourseInfo course) {
-		Host.app().setDataStore(course);
+		Host.app().setCurrentCourse(course);
 		CourseMessageActivity activity = Robolectric.buildActivity(CourseMessageActivity.class).setup().get();
 		Host.waitUntil(() -> activity.gridView != null);
 		return activity;
@@ -62,7 +62,7 @@ public class CourseMessageActivityTest {
 		assertEquals(2, activity.gridView.getAdapter().getCount());
 		assertEquals("第 2 课", text(activity.gridView.getAdapter().getView(1, null, activity.gridView)));
 		assertEquals("TOC801_02", ((CourseExtra) activity.videoList.get(1)).getId());
-		Host.waitUntil(() -> Host.app().courseMap.containsKey(ContentLoader.SERVER_URL + "toc801/TOC801_list.png"));
+		Host.waitUntil(() -> Host.app().bitmapCache.containsKey(ContentLoader.SERVER_URL + "toc801/TOC801_list.png"));
 
 		activity.downButton.performClick();
 		assertSame(activity.downAdapter, activity.gridView.getAdapter());
@@ -102,14 +102,14 @@ public class CourseMessageActivityTest {
 	public void withoutANetworkOrALessonListItShowsTheMatchingLayout() throws Exception {
 		CourseInfo missing = course(0);
 		missing.setId("TOC999");
-		Host.app().setDataStore(missing);
+		Host.app().setCurrentCourse(missing);
 		CourseMessageActivity failed = Robolectric.buildActivity(CourseMessageActivity.class).setup().get();
 		Host.waitUntil(() -> "课程信息加载失败，请稍后再试".equals(shownText(failed)));
 
 		// started offline: the splash reached no server
 		Host.offline();
 		Host.app().netConnected = false;
-		Host.app().setDataStore(course(0));
+		Host.app().setCurrentCourse(course(0));
 		CourseMessageActivity offline = Robolectric.buildActivity(CourseMessageActivity.class).setup().get();
 		Host.waitUntil(() -> "网络不可用，请检查网络连接".equals(shownText(offline)));
 	}

@@ -37,7 +37,7 @@ public final class Host {
 
 	/** A click on a course stores it for the course page and opens that page. */
 	public static void assertOpensCourse(Activity from, String courseId) {
-		assertEquals(courseId, app().getDataStore().getId());
+		assertEquals(courseId, app().getCurrentCourse().getId());
 		assertEquals(CourseMessageActivity.class.getName(),
 				shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 	}

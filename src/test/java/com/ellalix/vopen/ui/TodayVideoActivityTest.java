@@ -67,7 +67,7 @@ public class TodayVideoActivityTest {
 		assertEquals("主讲：陈明", ((TextView) row.findViewById(R.id.child_tv_video_tname)).getText().toString());
 		assertEquals(" 总课时：2", ((TextView) row.findViewById(R.id.child_tv_video_countindex)).getText().toString());
 		String thumb = ContentLoader.SERVER_URL + "toc801/TOC801_list.png";
-		Host.waitUntil(() -> Host.app().courseMap.containsKey(thumb));
+		Host.waitUntil(() -> Host.app().bitmapCache.containsKey(thumb));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "示例公开课/coursebitmap/TOC801_list.png").isFile());
 
 		assertEquals(7, activity.viewPager.getAdapter().getCount());
@@ -76,7 +76,7 @@ public class TodayVideoActivityTest {
 		activity.viewPager.setCurrentItem(3);
 		assertEquals(R.drawable.xuanzhongye, dotResource(activity.dot3));
 		assertEquals(R.drawable.weixuanzhongye, dotResource(activity.dot1));
-		Host.waitUntil(() -> Host.app().courseMap.containsKey(ContentLoader.SERVER_URL + "toc102/TOC102_today_vp.png"));
+		Host.waitUntil(() -> Host.app().bitmapCache.containsKey(ContentLoader.SERVER_URL + "toc102/TOC102_today_vp.png"));
 
 		activity.rootView.findViewById(R.id.todayvp_course_iv).performClick();
 		Host.assertOpensCourse(activity, "TOC102");
