@@ -118,8 +118,8 @@ import java.util.Map;
     }
 
     tv_video.setText(currentVideo.getName());
-    tv_videoTname.setText("主讲老师：" + currentVideo.getCountText());
-    tv_videoCountIindex.setText("总课时：" + currentVideo.getTechName());
+    tv_videoTname.setText("主讲老师：" + currentVideo.getTechName());
+    tv_videoCountIindex.setText("总课时：" + currentVideo.getCountText());
 
     return convertView;
   }

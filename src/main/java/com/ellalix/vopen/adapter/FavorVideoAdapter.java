@@ -127,9 +127,9 @@ public final class FavorVideoAdapter extends BaseAdapter {
 		tv_video.setText(((CourseInfo) items.get(position)).getName()
 				.toString());
 		tv_videoTname.setText("主讲老师："
-				+ ((CourseInfo) items.get(position)).getCountText().toString());
-		tv_videoCountIindex.setText("总课时："
 				+ ((CourseInfo) items.get(position)).getTechName().toString());
+		tv_videoCountIindex.setText("总课时："
+				+ ((CourseInfo) items.get(position)).getCountText().toString());
 
 		return convertView;
 	}

@@ -100,9 +100,9 @@ public final class TodayVideoAdapter extends BaseAdapter {
 				.findViewById(R.id.child_tv_video_countindex);
 
 		name.setText(((CourseInfo) items.get(position)).getName());
-		tName.setText("主讲：" + ((CourseInfo) items.get(position)).getCountText());
+		tName.setText("主讲：" + ((CourseInfo) items.get(position)).getTechName());
 		countIndex.setText(" 总课时："
-				+ ((CourseInfo) items.get(position)).getTechName());
+				+ ((CourseInfo) items.get(position)).getCountText());
 
 		 String imgID = ((CourseInfo) items.get(position)).getId();
 		 // For id "AB12" this gives ".../toc/ab12/AB12_list.png".

@@ -69,8 +69,8 @@ public final class CourseDao
 		List courseInfos = new ArrayList<CourseInfo>();
 		while (cursor.moveToNext()) 
 		{
-			 // The columns are passed in constructor order, so tech_name goes to techName and
-			 // count goes to countText. insertCourseInfo writes them in the same order.
+			 // The columns are passed in constructor order, so tech_name goes to countText and
+			 // count goes to techName. insertCourseInfo writes them in the same order.
 			 CourseInfo courseinfo = new CourseInfo(cursor.getString(1), cursor.getString(2), cursor.getInt(3), cursor.getString(4), cursor.getString(5),
 					 cursor.getString(6), cursor.getString(7), cursor.getString(8));
 			 courseInfos.add(courseinfo);
@@ -141,7 +141,7 @@ public final class CourseDao
 		if(!cursor1.moveToNext()) 
 		{
 			String s = "INSERT or IGNORE INTO t_vopen_courseinfo_data(course_type, course_id,course_count,course_name,tech_name,count,course_msg,cleading) VALUES(?, ?, ?, ?, ?, ?, ?, ?)";
-			database.execSQL(s, new Object[] {ci.getType(), ci.getId(), ci.getCount(), ci.getName(),ci.getTechName(), ci.getCountText(), ci.getMessage(),ci.getLeading()});		
+			database.execSQL(s, new Object[] {ci.getType(), ci.getId(), ci.getCount(), ci.getName(),ci.getCountText(), ci.getTechName(), ci.getMessage(),ci.getLeading()});		
 		}	
 		cursor1.close();
 		database.close();

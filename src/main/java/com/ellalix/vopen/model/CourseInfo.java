@@ -9,8 +9,8 @@ public final class CourseInfo
 	private String id;
 	private int  count;
 	private String name;
-	private String countText;
 	private String techName;
+	private String countText;
 	private String message;
 	private String leading;
 	public CourseInfo()
@@ -18,17 +18,17 @@ public final class CourseInfo
 	}
 	
 	/**
-	 * Unlike the field order, techName comes before countText here. CourseDao passes the columns
+	 * Unlike the field order, countText comes before techName here. CourseDao passes the columns
 	 * in this parameter order.
 	 */
-	public CourseInfo(String type, String id, int count, String name,String techName, String countText, String message,String leading)
+	public CourseInfo(String type, String id, int count, String name,String countText, String techName, String message,String leading)
 	{
 		this.type = type;
 		this.id = id;
 		this.count = count;
 		this.name = name;
-		this.techName = techName;
 		this.countText = countText;
+		this.techName = techName;
 		this.message = message;
 		this.leading = leading;
 	}
@@ -73,22 +73,22 @@ public final class CourseInfo
 		return name;
 	}
 
-	public void setCountText(String countText) {
-		this.countText = countText;
-	}
-
-	public String getTechName() {
-		return techName;
-	}
-
-	public void setTechName(String techName) 
-	{
+	public void setTechName(String techName) {
 		this.techName = techName;
 	}
 
-	public String getCountText() 
-	{
+	public String getCountText() {
 		return countText;
+	}
+
+	public void setCountText(String countText) 
+	{
+		this.countText = countText;
+	}
+
+	public String getTechName() 
+	{
+		return techName;
 	}
 
 	public void setMessage(String message) 
@@ -113,8 +113,8 @@ public final class CourseInfo
 	@Override
 	public String toString() 
 	{
-		// Leaves out count, countText and leading.
-		return "当前课程类型为：" + type + "当前课程ID为："+id+",课程名称为："+name+",主讲老师："+techName+",课程信息："+message;
+		// Leaves out count, techName and leading.
+		return "当前课程类型为：" + type + "当前课程ID为："+id+",课程名称为："+name+",主讲老师："+countText+",课程信息："+message;
 	}
 	
 	

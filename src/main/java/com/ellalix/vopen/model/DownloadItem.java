@@ -10,17 +10,17 @@ public final class DownloadItem
 	private String videoId;
 	private String courseId;
 	private String courseName;
-	private String techName;
+	private String countText;
 	private String fileName;
 	private String url;
 	
-	public DownloadItem(String category, String videoId, String courseId, String courseName, String techName, String fileName, String url)
+	public DownloadItem(String category, String videoId, String courseId, String courseName, String countText, String fileName, String url)
 	{
 		this.category = category;
 		this.videoId = videoId;
 		this.courseId = courseId;
 		this.courseName = courseName;
-		this.techName = techName;
+		this.countText = countText;
 		this.fileName = fileName;
 		this.url = url;
 	}

@@ -218,8 +218,8 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 			thumbView.setImageBitmap(bitmap);
 		}
 		titleView.setText(courseInfo.getName());
-		teacherView.setText(courseInfo.getCountText());
-		messageView.setText("总课时:" + courseInfo.getTechName());
+		teacherView.setText(courseInfo.getTechName());
+		messageView.setText("总课时:" + courseInfo.getCountText());
 	}
 	
 	public final void addToDownloadList(int position){
@@ -238,7 +238,7 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 				, ((CourseExtra)videoList.get(position)).getId()
 				, courseInfo.getId()
 				, courseInfo.getName()
-				, courseInfo.getTechName()
+				, courseInfo.getCountText()
 				, String.valueOf(position + 1)
 				, ((CourseExtra)videoList.get(position)).getTeacher());
 		if(isInDownloadList(item)){

@@ -147,8 +147,8 @@ public final class ContentLoader {
 					cinfo.setId(jsonCourse.getString("courseid"));
 					cinfo.setCount(jsonCourses.length());
 					cinfo.setName(jsonCourse.getString("cname"));
-					cinfo.setCountText(jsonCourse.getString("tname"));
-					cinfo.setTechName(jsonCourse.getString("count"));
+					cinfo.setTechName(jsonCourse.getString("tname"));
+					cinfo.setCountText(jsonCourse.getString("count"));
 					cinfo.setMessage(jsonCourse.getString("cmsg"));
 					cinfo.setLeading(jsonCourse.getString("cleading"));
 					value2.put(j, cinfo);
@@ -179,8 +179,8 @@ public final class ContentLoader {
 					cinfo.setId(jsonCourse.getString("courseid"));
 					cinfo.setCount(jsonCourses.length());
 					cinfo.setName(jsonCourse.getString("cname"));
-					cinfo.setCountText(jsonCourse.getString("tname"));
-					cinfo.setTechName(jsonCourse.getString("count"));
+					cinfo.setTechName(jsonCourse.getString("tname"));
+					cinfo.setCountText(jsonCourse.getString("count"));
 					cinfo.setMessage(jsonCourse.getString("cmsg"));
 					cinfo.setLeading(jsonCourse.getString("cleading"));
 					listData.add(cinfo);
