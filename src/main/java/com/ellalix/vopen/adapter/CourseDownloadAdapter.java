@@ -62,7 +62,7 @@ public final class CourseDownloadAdapter extends BaseAdapter {
     } else {
       tv.setBackgroundResource(R.drawable.course_item_downbtn_no);
     }
-    tv.setText("第 " + ((CourseExtra) items.get(position)).getCount() + " 课");
+    tv.setText("第 " + ((CourseExtra) items.get(position)).getVideoIndex() + " 课");
     // The row position is stored as an Integer tag, so code holding only the view can find its
     // lesson.
     tv.setTag(Integer.valueOf(position));

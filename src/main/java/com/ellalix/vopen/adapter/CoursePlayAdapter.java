@@ -51,8 +51,8 @@ public final class CoursePlayAdapter extends BaseAdapter {
     if (null == tv) {
       tv = (TextView) inflater.inflate(R.layout.coursemessage_play_item, null);
     }
-    // A CourseExtra whose getCount() is 3 shows "第 3 课".
-    tv.setText("第 " + ((CourseExtra) items.get(position)).getCount() + " 课");
+    // A CourseExtra whose getVideoIndex() is 3 shows "第 3 课".
+    tv.setText("第 " + ((CourseExtra) items.get(position)).getVideoIndex() + " 课");
     return tv;
   }
 }

@@ -1,44 +1,41 @@
 package com.ellalix.vopen.model;
 
 /**
- * Only id, count and teacher can be read back. type, name and position are set but have no
- * getters.
+ * One lesson of a course. Only id, videoIndex and videoUrl can be read back. courseId, countText
+ * and size are set but have no getters.
  */
 public final class CourseExtra 
 {
-	private String type;
+	private String courseId;
 	private String id;
-	private int  count;
-	private String name;
-	private String teacher;
-	private int	position;
+	private int  videoIndex;
+	private String countText;
+	private String videoUrl;
+	private int	size;
 	
 	public String getId() 
 	{
 		return id;
 	}
 	
-	public void setCount(int count)
+	public void setVideoIndex(int videoIndex)
 	{
-		this.count = count;
+		this.videoIndex = videoIndex;
 	}
 
-	public void setType(String type) 
+	public void setCourseId(String courseId) 
 	{
-		this.type = type;
+		this.courseId = courseId;
 	}
 
-	public int getCount()
+	public int getVideoIndex()
 	{
-		return count;
+		return videoIndex;
 	}
 
-	/**
-	 * The parameter is named count, but it sets position.
-	 */
-	public void setPosition(int count)
+	public void setSize(int size)
 	{
-		this.position = count;
+		this.size = size;
 	}
 
 	public void setId(String id) 
@@ -46,19 +43,19 @@ public final class CourseExtra
 		this.id = id;
 	}
 
-	public String getTeacher()
+	public String getVideoUrl()
 	{
-		return teacher;
+		return videoUrl;
 	}
 
-	public void setName(String name) 
+	public void setCountText(String countText) 
 	{
-		this.name = name;
+		this.countText = countText;
 	}
 
-	public void setTeacher(String teacher) 
+	public void setVideoUrl(String videoUrl) 
 	{
-		this.teacher = teacher;
+		this.videoUrl = videoUrl;
 	}
 
 }

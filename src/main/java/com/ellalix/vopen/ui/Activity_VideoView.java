@@ -177,9 +177,8 @@ public class Activity_VideoView extends Activity {
 				// 把课程信息集合中的课程播放路径取出来，添加到播放路径集合中
 				for (int i = 0; i < courseList.size(); i++) {
 					CourseExtra courseExtra = (CourseExtra) courseList.get(i);
-					// Each course's getTeacher value is used as its play path, so pathList keeps
-					// courseList order.
-					pathList.add(courseExtra.getTeacher());
+					// Each lesson's video URL is its play path, so pathList keeps courseList order.
+					pathList.add(courseExtra.getVideoUrl());
 				}
 			} else {
 				// A new process has no course list, so there is nothing to play and the player closes.

@@ -240,7 +240,7 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 				, courseInfo.getName()
 				, courseInfo.getCountText()
 				, String.valueOf(position + 1)
-				, ((CourseExtra)videoList.get(position)).getTeacher());
+				, ((CourseExtra)videoList.get(position)).getVideoUrl());
 		if(isInDownloadList(item)){
 			Toast.makeText(this, "当前视频已加入下载列表中，不可重复添加", Toast.LENGTH_SHORT).show();
 		}else{

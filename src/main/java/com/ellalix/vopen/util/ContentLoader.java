@@ -202,12 +202,12 @@ public final class ContentLoader {
 				JSONObject obj = jarray.getJSONObject(i);
 				// 取出各项值封装到到视频实体类
 				CourseExtra videoInformation = new CourseExtra();
-				videoInformation.setType(obj.getString("courseid"));
+				videoInformation.setCourseId(obj.getString("courseid"));
 				videoInformation.setId(obj.getString("videoname"));
-				videoInformation.setName(obj.getString("count"));
-				videoInformation.setCount(obj.getInt("videoindex"));
-				videoInformation.setTeacher(obj.getString("videourl"));
-				videoInformation.setPosition(obj.getInt("size"));
+				videoInformation.setCountText(obj.getString("count"));
+				videoInformation.setVideoIndex(obj.getInt("videoindex"));
+				videoInformation.setVideoUrl(obj.getString("videourl"));
+				videoInformation.setSize(obj.getInt("size"));
 				// 添加到集合中
 				arrlist.add(videoInformation);
 			}

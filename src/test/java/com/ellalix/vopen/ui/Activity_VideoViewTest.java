@@ -42,7 +42,7 @@ public class Activity_VideoViewTest {
 	}
 
 	private static String url(int index) {
-		return ((CourseExtra) lessons.get(index)).getTeacher();
+		return ((CourseExtra) lessons.get(index)).getVideoUrl();
 	}
 
 	@Test
