@@ -25,7 +25,7 @@ final class TodayPageChangeListener implements
 	}
 
 	/**
-	 * changeList gets the raw position, while pageIndex maps 0 to 1 and 6 to 5. So rootView and
+	 * showPageDot gets the raw position, while pageIndex maps 0 to 1 and 6 to 5. So rootView and
 	 * the play click always use pages 1 to 5.
 	 */
 	@Override

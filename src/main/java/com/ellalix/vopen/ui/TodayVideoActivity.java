@@ -40,8 +40,8 @@ public class TodayVideoActivity extends Activity {
 	ViewPager viewPager;
 	LayoutInflater inflater;// 布局加载器
 	List pageViews;// viewPage封装
-	TodayPagerAdapter listAdapter;
-	TodayVideoAdapter vpAdapter;
+	TodayPagerAdapter pagerAdapter;
+	TodayVideoAdapter listAdapter;
 	ListView listView;
 	int pageIndex = 1;
 	List todayVpList, todayList;
@@ -100,11 +100,11 @@ public class TodayVideoActivity extends Activity {
 			todayVpList = new ArrayList();
 		}
 		handler.sendEmptyMessage(4);
-		if (vpAdapter != null) {
-			vpAdapter.notifyDataSetChanged();
-		}
 		if (listAdapter != null) {
 			listAdapter.notifyDataSetChanged();
+		}
+		if (pagerAdapter != null) {
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -180,7 +180,7 @@ public class TodayVideoActivity extends Activity {
 		// 初始化数据集合（由List放入ViewPage中显示）
 		pageViews = new ArrayList();
 		// 添加数据
-		View testView = new View(getApplicationContext());
+		View blankView = new View(getApplicationContext());
 		View v1 = inflater.inflate(R.layout.todayvp_item1, null);
 		View v2 = inflater.inflate(R.layout.todayvp_item2, null);
 		View v3 = inflater.inflate(R.layout.todayvp_item3, null);
@@ -188,13 +188,13 @@ public class TodayVideoActivity extends Activity {
 		View v5 = inflater.inflate(R.layout.todayvp_item5, null);
 		// The same blank view sits at both ends, so the pager has 7 entries: blank, pages 1–5,
 		// blank.
-		pageViews.add(testView);
+		pageViews.add(blankView);
 		pageViews.add(v1);
 		pageViews.add(v2);
 		pageViews.add(v3);
 		pageViews.add(v4);
 		pageViews.add(v5);
-		pageViews.add(testView);
+		pageViews.add(blankView);
 		viewPager = (ViewPager) this.findViewById(R.id.viewpager_today);
 		cacheStore = new CourseDao(this);
 		// 与全局对象做绑定

@@ -21,23 +21,23 @@ final class TodayVideoHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// 0 shows no network, 1 builds the list and pager, 2 refreshes the pager, 3 toasts
-		// msg.obj, and 4 builds once data exists.
+		// 0 loads the cached courses, 1 builds the list and pager, 2 refreshes the pager, 3
+		// toasts msg.obj, and 4 builds once data exists.
 		switch (msg.what) {
 		case 0:
 			activity.loadCachedCourses();
 			break;
 		case 1:
-			activity.vpAdapter = new TodayVideoAdapter(activity,
+			activity.listAdapter = new TodayVideoAdapter(activity,
 					activity.cacheMap, activity.todayList, activity.listView); // 自定义适配器
-			activity.listView.setAdapter(activity.vpAdapter); // 加载适配器
+			activity.listView.setAdapter(activity.listAdapter); // 加载适配器
 			// 为每个子项添加点击监听事件
 			activity.listView.setOnItemClickListener(new TodayItemClickListener(
 					this));
 			// 创建自定义适配器对象
-			activity.listAdapter = new TodayPagerAdapter(activity.cacheMap,
+			activity.pagerAdapter = new TodayPagerAdapter(activity.cacheMap,
 					activity.pageViews, activity.todayVpList);
-			activity.viewPager.setAdapter(activity.listAdapter);// 绑定自定义适配器对象
+			activity.viewPager.setAdapter(activity.pagerAdapter);// 绑定自定义适配器对象
 			activity.viewPager
 					.setOnPageChangeListener(new TodayPageChangeListener(
 							activity));// 绑定监听事件
@@ -47,11 +47,11 @@ final class TodayVideoHandler extends Handler {
 			activity.showPageDot(1); // 默认加载对应页中内容
 			break;
 		case 2:
-			activity.listAdapter.notifyDataSetChanged();// 更新列表数据
+			activity.pagerAdapter.notifyDataSetChanged();// 更新列表数据
 			break;
 		case 3:
-			// Duration 1 equals Toast.LENGTH_LONG. msg.obj must not be null.
-			Toast.makeText(activity, msg.obj.toString(), 1).show(); // 提示信息
+			// msg.obj must not be null.
+			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_LONG).show(); // 提示信息
 			break;
 		case 4:
 			// Waits only while both lists are null. The delayed message goes to case 1, not back

@@ -48,7 +48,7 @@ public class TodayVideoActivityTest {
 
 	private static TodayVideoActivity start() {
 		TodayVideoActivity activity = Robolectric.buildActivity(TodayVideoActivity.class).setup().get();
-		Host.waitUntil(() -> activity.vpAdapter != null);
+		Host.waitUntil(() -> activity.listAdapter != null);
 		return activity;
 	}
 
