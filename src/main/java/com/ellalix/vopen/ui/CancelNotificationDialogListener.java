@@ -19,6 +19,6 @@ final class CancelNotificationDialogListener implements
 		// Removes every notification from this app, not only the download one.
 		notificationManager.cancelAll();          	//移除通知
 		// Shown only while no download runs, so there is no service to stop before exiting.
-		activity.app2.exitApp();
+		activity.app.exitApp();
 	}
 }

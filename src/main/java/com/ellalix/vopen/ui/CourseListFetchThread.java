@@ -17,11 +17,11 @@ final class CourseListFetchThread extends Thread {
 	public final void run() {
 		// Runs only until a fetch completes. After that the cached JSON is reused and nothing is
 		// downloaded again.
-		if (!activity.app2.dataLoaded)
+		if (!activity.app.dataLoaded)
 		{
 			// An active and available network is required. Otherwise nothing is written and
 			// dataLoaded stays false, so a later run tries again.
-			if (activity.app2.networkActive && activity.app2.networkAvailable) {
+			if (activity.app.networkActive && activity.app.networkAvailable) {
 				String all_list_json = ContentLoader
 						.downloadString(ContentLoader.SERVER_URL + "open_allvideo.json");
 				// A null result means the download failed. The built-in list is saved in its
@@ -57,12 +57,12 @@ final class CourseListFetchThread extends Thread {
 						today_vp_json_json);
 				// Set even when fallbacks were saved, so a failed download is not retried while
 				// this flag stays true.
-				activity.app2.dataLoaded = true;
+				activity.app.dataLoaded = true;
 			} else {
-				if (!activity.app2.networkActive) {
-					activity.app2.dataLoaded = false;
-				} else if (!activity.app2.networkAvailable) {
-					activity.app2.dataLoaded = false;
+				if (!activity.app.networkActive) {
+					activity.app.dataLoaded = false;
+				} else if (!activity.app.networkAvailable) {
+					activity.app.dataLoaded = false;
 				}
 
 			}

@@ -19,11 +19,11 @@ final class StopDownloadDialogListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// 先重置running标志，然后移除通知
-		activity.app2.running = false;
+		activity.app.running = false;
 		NotificationManager notificationManager = (NotificationManager) activity
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancelAll();
-		ServiceConnection sc = activity.app2.getServiceConnection();
+		ServiceConnection sc = activity.app.getServiceConnection();
 		// unbindService throws if the connection was never bound, so skip it when none is held.
 		if (sc != null) {
 			activity.getApplicationContext().unbindService(sc);
@@ -31,10 +31,10 @@ final class StopDownloadDialogListener implements
 
 		// 停止下载服务
 		Intent service = new Intent();
-		service.setClass(activity.app2, DownloadService.class);
+		service.setClass(activity.app, DownloadService.class);
 		activity.stopService(service);
 
-		activity.app2.exitApp();
+		activity.app.exitApp();
 	}
 
 }

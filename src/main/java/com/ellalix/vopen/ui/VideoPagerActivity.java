@@ -34,7 +34,7 @@ public class VideoPagerActivity extends AbstractActivityGroup implements
 	RadioButton todayTab, allTab, favorTab, downloadTab;
 	RelativeLayout topBar;
 	LayoutInflater inflater;
-	BobApplication app2;
+	BobApplication app;
 	CourseDao cacheStore;
 	private List searchViews;
 
@@ -44,11 +44,11 @@ public class VideoPagerActivity extends AbstractActivityGroup implements
 		// tab_content and tab_radiogroup in it.
 		setContentView(R.layout.ellalix_tab);
 		super.onCreate(savedInstanceState);
-		app2 = (BobApplication) getApplication();
+		app = (BobApplication) getApplication();
 		// 与全局对象做绑定
 		// 注册Acitivty
-		app2.registerActivity(this);
-		app2.setPagerActivity(this);
+		app.registerActivity(this);
+		app.setPagerActivity(this);
 		cacheStore = new CourseDao(this);
 		inflater = LayoutInflater.from(this);
 		searchTitlePager = (ViewPager) findViewById(R.id.viewpager_search_title);
@@ -146,8 +146,8 @@ public class VideoPagerActivity extends AbstractActivityGroup implements
 		// Every Back event except ACTION_UP is caught, and each one opens a confirmation dialog.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() != KeyEvent.ACTION_UP) {
-			// While app2.running is set, confirming also stops the download.
-			if (app2.running) {
+			// While app.running is set, confirming also stops the download.
+			if (app.running) {
 				AlertDialog ad = new AlertDialog.Builder(this)
 						.setTitle("当前正在下载视频中，视频下载不支持断点下载，是否确认退出公开课")
 						.setPositiveButton("确认",
