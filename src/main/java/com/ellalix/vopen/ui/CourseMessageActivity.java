@@ -132,11 +132,10 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 		String json = ContentLoader.downloadString(url);
 		if(json != null){
 			videoList = ContentLoader.parseVideoList(json);
-			List list = videoList;
 			// One false flag per video, in the same order as videoList. Code that indexes one list
 			// by position relies on both having the same size.
 			checkedFlags = new ArrayList();
-			for(int index = 0; index < list.size(); index++){
+			for(int index = 0; index < videoList.size(); index++){
 				checkedFlags.add(Boolean.valueOf(false));
 			}
 			handler.sendEmptyMessage(1);
@@ -280,7 +279,6 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 				if(digestPopup.isShowing()){
 					digestPopup.dismiss();
 				}else{
-					ImageView img = digestIcon;
 					// These null checks re-create the popup parts if they are missing. onCreate
 					// normally builds them already.
 					if(digestView == null){
@@ -297,7 +295,7 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 					// A background drawable is set so the focusable popup can be dismissed by
 					// touching outside it.
 					digestPopup.setBackgroundDrawable(new BitmapDrawable());
-					digestPopup.showAtLocation(img, Gravity.BOTTOM|Gravity.LEFT, 0, 150);
+					digestPopup.showAtLocation(digestIcon, Gravity.BOTTOM|Gravity.LEFT, 0, 150);
 				}
 				break;
 			case R.id.cmsg_mymark:

@@ -7,11 +7,11 @@ package com.ellalix.vopen.ui;
  */
 final class CourseMessageLoaderThread extends Thread {
 	final CourseMessageActivity activity;
-	private final String courseId;
+	private final String url;
 
-	CourseMessageLoaderThread(CourseMessageActivity cma, String id) {
+	CourseMessageLoaderThread(CourseMessageActivity cma, String url) {
 		this.activity = cma;
-		this.courseId = id;
+		this.url = url;
 	}
 
 	/**
@@ -20,8 +20,8 @@ final class CourseMessageLoaderThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		if ((activity.app.netConnected && activity.app.networkAvailable)){
-			activity.loadCourseData(this.courseId);
+		if (activity.app.netConnected && activity.app.networkAvailable){
+			activity.loadCourseData(this.url);
 		} else
 			activity.handler.sendEmptyMessage(0);// 更新UI
 	}
