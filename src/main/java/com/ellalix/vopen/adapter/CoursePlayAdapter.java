@@ -23,8 +23,8 @@ public final class CoursePlayAdapter extends BaseAdapter {
   /**
    * Kept by reference. Changes show only after notifyDataSetChanged.
    */
-  public CoursePlayAdapter(CourseMessageActivity activity, List itmes) {
-    this.items = itmes;
+  public CoursePlayAdapter(CourseMessageActivity activity, List items) {
+    this.items = items;
     inflater = LayoutInflater.from(activity);
   }
 

@@ -1,6 +1,7 @@
 package com.ellalix.vopen.adapter;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ import java.util.List;
  * 全部下载页面,下载进度条列表适配
  */
 public final class DownloadingAdapter extends BaseAdapter implements
-		android.widget.AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener {
 
 	private BobApplication app;
 	private LayoutInflater inflater;
@@ -67,7 +68,7 @@ public final class DownloadingAdapter extends BaseAdapter implements
 	}
 
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -92,19 +93,15 @@ public final class DownloadingAdapter extends BaseAdapter implements
 		// A position past the end keeps the waiting icon and shows no name.
 		if (position < items.size()) {
 			DownloadItem downloadItem = (DownloadItem) items.get(position);
-			holder.name.setText((new StringBuilder(
-					String.valueOf(downloadItem.getCourseName()))).append("/")
-					.append(downloadItem.getFileName()).toString());
+			holder.name.setText(downloadItem.getCourseName() + "/" + downloadItem.getFileName());
 
 			// Progress code finds views by these tags. The bar's tag is the id object itself,
 			// while the others are strings: id 7 gives "70x" for the text and "70x+" for the icon.
 			// Lookups must use matching types.
 			holder.progressBar.setTag(downloadItem.getDownloadId());
-			holder.progressText.setTag((new StringBuilder(
-					String.valueOf(downloadItem.getDownloadId()))).append("0x").toString());
+			holder.progressText.setTag(downloadItem.getDownloadId() + "0x");
 
-			holder.icon.setTag((new StringBuilder(String.valueOf(downloadItem
-					.getDownloadId()))).append("0x+").toString());
+			holder.icon.setTag(downloadItem.getDownloadId() + "0x+");
 		}
 		return downingView;
 	}
@@ -113,15 +110,15 @@ public final class DownloadingAdapter extends BaseAdapter implements
 			long l) {
 
 		Vibrator vibrator = (Vibrator) activity
-				.getSystemService("vibrator");
+				.getSystemService(Context.VIBRATOR_SERVICE);
 		// Every click gives a 50 ms vibration, including on the item that cannot be removed.
 		vibrator.vibrate(50L);
 
 		// The item at app.getDownloadingPosition(), the one downloading now, cannot be removed.
 		// setApp must be called before any click.
 		if (position != app.getDownloadingPosition()) {
-			AlertDialog alertdialog = (new AlertDialog.Builder(
-					activity))
+			AlertDialog alertdialog = new AlertDialog.Builder(
+					activity)
 					.setTitle("要移除这一项么")
 					.setMessage("要从下载列表中删除这一项么？")
 					// 移除课程

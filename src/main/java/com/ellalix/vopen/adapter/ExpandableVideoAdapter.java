@@ -94,7 +94,7 @@ import java.util.Map;
     TextView tv_videoTname = (TextView) convertView
         .findViewById(R.id.child_tv_video_tname);
 
-    TextView tv_videoCountIindex = (TextView) convertView
+    TextView tv_videoCountIndex = (TextView) convertView
         .findViewById(R.id.child_tv_video_countindex);
 
     currentVideo = ((Map<Integer, CourseInfo>) childData.get(groupPosition))
@@ -119,7 +119,7 @@ import java.util.Map;
 
     tv_video.setText(currentVideo.getName());
     tv_videoTname.setText("主讲老师：" + currentVideo.getTechName());
-    tv_videoCountIindex.setText("总课时：" + currentVideo.getCountText());
+    tv_videoCountIndex.setText("总课时：" + currentVideo.getCountText());
 
     return convertView;
   }

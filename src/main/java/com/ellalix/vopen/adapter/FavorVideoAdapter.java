@@ -79,7 +79,7 @@ public final class FavorVideoAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public final class FavorVideoAdapter extends BaseAdapter {
 				.findViewById(R.id.child_tv_video_tname);
 
 		// 课次索引
-		TextView tv_videoCountIindex = (TextView) convertView
+		TextView tv_videoCountIndex = (TextView) convertView
 				.findViewById(R.id.child_tv_video_countindex);
 
 		// cache image
@@ -128,7 +128,7 @@ public final class FavorVideoAdapter extends BaseAdapter {
 				.toString());
 		tv_videoTname.setText("主讲老师："
 				+ ((CourseInfo) items.get(position)).getTechName().toString());
-		tv_videoCountIindex.setText("总课时："
+		tv_videoCountIndex.setText("总课时："
 				+ ((CourseInfo) items.get(position)).getCountText().toString());
 
 		return convertView;

@@ -27,6 +27,5 @@ final class ImageLoadCallback implements LoadCallback {
     if (img != null) { // 如果该ImageView存在，则设置加载好的图片
       img.setImageBitmap(bitmap);
     }
-    return;
   }
 }

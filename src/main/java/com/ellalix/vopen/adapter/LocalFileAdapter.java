@@ -52,7 +52,7 @@ public final class LocalFileAdapter extends BaseAdapter implements
 
 		// rootDir is set only when external storage is mounted. Otherwise files stays empty and
 		// rootDir stays null.
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			// 加载外部存储课程目录上的所有文件和文件夹
 			String path = Environment.getExternalStorageDirectory()
 					+ "/示例公开课/";
@@ -61,7 +61,7 @@ public final class LocalFileAdapter extends BaseAdapter implements
 			if (!rootDir.exists()) {
 				rootDir.mkdirs();
 			}
-			files.addAll(new ArrayList(Arrays.asList(rootDir.listFiles())));
+			files.addAll(Arrays.asList(rootDir.listFiles()));
 		}
 	}
 
@@ -164,9 +164,7 @@ public final class LocalFileAdapter extends BaseAdapter implements
 		if (grandparent.getName().equals(rootDir.getName())) {
 
 			files.clear();
-			ArrayList files2 = new ArrayList(Arrays.asList(rootDir
-					.listFiles()));
-			files.addAll(files2);
+			files.addAll(Arrays.asList(rootDir.listFiles()));
 			if (files.size() != 0) {
 				notifyDataSetChanged();
 				backButton.setVisibility(View.GONE);
@@ -191,10 +189,7 @@ public final class LocalFileAdapter extends BaseAdapter implements
 			// back handler's files.get(0) relies on.
 			if (file.listFiles().length != 0) {
 				files.clear();
-				ArrayList files2 = new ArrayList(Arrays.asList(file
-						.listFiles()));
-
-				files.addAll(files2);
+				files.addAll(Arrays.asList(file.listFiles()));
 				notifyDataSetChanged();
 				// setBackButton must have been called before any folder is clicked.
 				backButton.setVisibility(View.VISIBLE);
