@@ -95,10 +95,10 @@ public class DownloadService extends IntentService {
 				// With an empty queue, running is set false before the finish broadcast, and the
 				// service stops.
 				app.running = false;
-				Intent intent1 = new Intent();
-				intent1.putExtra("df", "finish");
-				intent1.setAction("com.bob.DOWNLOAD_FINISH");
-				sendBroadcast(intent1);
+				Intent finishIntent = new Intent();
+				finishIntent.putExtra("df", "finish");
+				finishIntent.setAction("com.bob.DOWNLOAD_FINISH");
+				sendBroadcast(finishIntent);
 
 				Toast.makeText(this, "下载完成！", Toast.LENGTH_SHORT).show();
 				stopSelf();
@@ -112,14 +112,14 @@ public class DownloadService extends IntentService {
 		InputStream input = null;
 		FileOutputStream output = null;
 		// 显示通知栏
-		String notify_start = currentTask.getCategory() + "/" + currentTask.getFileName();
+		String notifyText = currentTask.getCategory() + "/" + currentTask.getFileName();
 		String downloadPath = currentTask.getUrl();
 		notification = new Notification(R.drawable.ic_launcher, "正在下载",
 				System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		RemoteViews view = new RemoteViews(this.getPackageName(),
 				R.layout.download_notify);
-		view.setTextViewText(R.id.download_notify_tv, notify_start);
+		view.setTextViewText(R.id.download_notify_tv, notifyText);
 		// Max is 0 until the first progress message, about a second into the read loop.
 		view.setProgressBar(R.id.download_notify_pro, 0, 0, false);
 		notification.contentView = view;
@@ -142,12 +142,12 @@ public class DownloadService extends IntentService {
 			if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
 				connection.connect();
 
-				String LocatePath = null;// 本地文件路径
+				String localPath = null;// 本地文件路径
 				String state = Environment.getExternalStorageState();
 				if (state.equals(Environment.MEDIA_MOUNTED)) {
 					File sdcard = Environment.getExternalStorageDirectory();
-					LocatePath = sdcard.getPath();
-					File dir = new File(LocatePath + "/示例公开课/"
+					localPath = sdcard.getPath();
+					File dir = new File(localPath + "/示例公开课/"
 							+ currentTask.getFolderName() + "/");
 					if (!dir.exists()) {
 						dir.mkdirs();
@@ -238,10 +238,10 @@ public class DownloadService extends IntentService {
 		if (taskQueue.size() > 0) {
 			taskQueue.remove(0);
 		}
-		Intent intent1 = new Intent();
-		intent1.putExtra("df", "finish");
-		intent1.setAction("com.bob.DOWNLOAD_FINISH");
-		sendBroadcast(intent1);
+		Intent finishIntent = new Intent();
+		finishIntent.putExtra("df", "finish");
+		finishIntent.setAction("com.bob.DOWNLOAD_FINISH");
+		sendBroadcast(finishIntent);
 		downloadedBytes = 0;
 		totalBytes = 0;
 		// cancel the notification.

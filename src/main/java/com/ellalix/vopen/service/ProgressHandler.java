@@ -16,9 +16,7 @@ final class ProgressHandler extends Handler {
 		// arg1 is the downloaded bytes and arg2 the total, as packed in downloadFile. The same
 		// values are copied into the binder.
 		service.updateNotificationProgress(msg.arg1, msg.arg2);
-		int current = msg.arg1;
-		int max = msg.arg2;
-		service.binder.setProgress(current);
-		service.binder.setMax(max);
+		service.binder.setProgress(msg.arg1);
+		service.binder.setMax(msg.arg2);
 	}
 }

@@ -113,11 +113,11 @@ public class Activity_VideoView extends Activity {
 		WindowManager.LayoutParams params = this.getWindow().getAttributes();
 		// Each unit of value is 1/255 of full brightness, so +25.5 adds 0.1. The result is kept in
 		// [0.2, 1]. The default -1 (no override) plus a small step is clamped up to 0.2.
-		params.screenBrightness = params.screenBrightness + value / (float) 255;
+		params.screenBrightness = params.screenBrightness + value / 255f;
 		if (params.screenBrightness > 1) {
 			params.screenBrightness = 1;
 		} else if (params.screenBrightness < 0.2) {
-			params.screenBrightness = (float) 0.2;
+			params.screenBrightness = 0.2f;
 		}
 		this.getWindow().setAttributes(params);
 		// 204 is (1 - 0.2) * 255, so progress spans 0..204 over the clamped range. For example,

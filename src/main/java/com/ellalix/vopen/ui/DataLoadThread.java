@@ -160,11 +160,11 @@ final class DataLoadThread extends Thread {
 							12, "today_list_json",
 							todayVideoContent);
 				}
-				String todayVideoContent_Image = getData(ContentLoader.SERVER_URL + "sample_open_todayvideo_image.json");
-				if (todayVideoContent_Image != null) {
+				String todayImageContent = getData(ContentLoader.SERVER_URL + "sample_open_todayvideo_image.json");
+				if (todayImageContent != null) {
 					activity.cacheStore
 							.saveCourse(12,
-									"today_vp_json", todayVideoContent_Image);
+									"today_vp_json", todayImageContent);
 				}
 
 				// 如果实际加载到的json时间小于2秒则执行画面加载
@@ -197,11 +197,11 @@ final class DataLoadThread extends Thread {
 							12, "today_list_json",
 							todayVideoContent);
 				}
-				String todayVideoContent_Image = getDataWithProgress(ContentLoader.SERVER_URL + "sample_open_todayvideo_image.json");
-				if (todayVideoContent_Image != null) {
+				String todayImageContent = getDataWithProgress(ContentLoader.SERVER_URL + "sample_open_todayvideo_image.json");
+				if (todayImageContent != null) {
 					activity.cacheStore
 							.saveCourse(12,
-									"today_vp_json", todayVideoContent_Image);
+									"today_vp_json", todayImageContent);
 				}
 				progressHandler.sendEmptyMessage(-1);
 			}

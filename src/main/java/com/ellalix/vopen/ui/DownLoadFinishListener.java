@@ -12,8 +12,8 @@ final class DownLoadFinishListener implements
 		OnFileClickListener {
 	final DownLoadVideoActivity activity;
 
-	DownLoadFinishListener(DownLoadVideoActivity mainDownLoadActivityVideo) {
-		this.activity = mainDownLoadActivityVideo;
+	DownLoadFinishListener(DownLoadVideoActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

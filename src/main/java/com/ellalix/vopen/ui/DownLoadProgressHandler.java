@@ -17,21 +17,21 @@ import java.text.DecimalFormat;
 final class DownLoadProgressHandler extends Handler {
 	final DownLoadVideoActivity activity;
 
-	DownLoadProgressHandler(DownLoadVideoActivity mainDownLoadActivityVideo) {
-		this.activity = mainDownLoadActivityVideo;
+	DownLoadProgressHandler(DownLoadVideoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Views in downingList are tagged by the current vid: the bar with vid, the title with
-		// vid+"0x", the icon with vid+"0x+".
-		String _courseVid = activity.app.getDownloadPath();
+		// Views in downingList are tagged by the current download's URL: the bar with the URL,
+		// the title with URL+"0x", the icon with URL+"0x+".
+		String downloadUrl = activity.app.getDownloadPath();
 		activity.progressBar = ((ProgressBar) activity.downingList
-				.findViewWithTag(_courseVid));
+				.findViewWithTag(downloadUrl));
 		activity.titleText = ((TextView) activity.downingList
-				.findViewWithTag(_courseVid + "0x"));
+				.findViewWithTag(downloadUrl + "0x"));
 		activity.tabIcon = ((ImageView) activity.downingList
-				.findViewWithTag(_courseVid + "0x+"));
+				.findViewWithTag(downloadUrl + "0x+"));
 		if (activity.tabIcon != null) {
 			activity.tabIcon.setImageResource(R.drawable.do_download);
 		}

@@ -11,8 +11,8 @@ import java.util.TimerTask;
 final class DownLoadProgressTimerTask extends TimerTask {
 	final DownLoadVideoActivity activity;
 
-	DownLoadProgressTimerTask(DownLoadVideoActivity mainDownLoadActivityVideo) {
-		this.activity = mainDownLoadActivityVideo;
+	DownLoadProgressTimerTask(DownLoadVideoActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

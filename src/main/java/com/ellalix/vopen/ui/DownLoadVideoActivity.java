@@ -119,10 +119,7 @@ public class DownLoadVideoActivity extends Activity implements OnClickListener {
 		downingTab.setOnClickListener(this);
 		downedTab.setOnClickListener(this);
 		downingList = (ListView)findViewById(R.id.tab_item_download_list);
-		List list = downloadItems;
-		int counted = this.downloadedCount;
-		int total = this.totalCount;
-		downingAdapter = new DownloadingAdapter(this, list);
+		downingAdapter = new DownloadingAdapter(this, downloadItems);
 		downingList.setAdapter(downingAdapter);
 		downingAdapter.bindListView(downingList); //设置需要获取当前更新进度的ListView
 		downingAdapter.setApp(app);

@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 final class VideoGestureListener implements GestureDetector.OnGestureListener {
 	final Activity_VideoView activity;
 
-	VideoGestureListener(Activity_VideoView actvityVideo) {
-		this.activity = actvityVideo;
+	VideoGestureListener(Activity_VideoView activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.ellalix.vopen.update;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final UpdateManager updater;
 	ConfirmClickListener(UpdateManager manager) {
 		updater = manager;

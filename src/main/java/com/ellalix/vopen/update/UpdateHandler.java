@@ -29,8 +29,8 @@ final class UpdateHandler extends Handler {
 			break;
 		case 3:
 			// 获取更新信息，获取本地版本号用于比较，如果不是最新版本则显示更新提示
-			int lastestVersion = msg.arg1;
-			if (lastestVersion > UpdateManager.getVersionCode(updater.context)) {
+			int latestVersion = msg.arg1;
+			if (latestVersion > UpdateManager.getVersionCode(updater.context)) {
 				updater.apkName = (String) msg.obj;
 				updater.showUpdateDialog();
 			}

@@ -71,7 +71,7 @@ public final class VersionCheckTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		// 发送消息
 		Message msg = handler.obtainMessage();
 		msg.what = 3;
