@@ -23,21 +23,21 @@ public final class CourseDao
 		dbHelper = new DatabaseHelper(context);
 	}
 	
-	// type 11: all data, 12: today data, 13: course detail
-	public final CourseItem queryCourse(int type, String params)
+	// category 11: all data, 12: today data, 13: course detail
+	public final CourseItem queryCourse(int category, String key)
 	{
 		Cursor cursor = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		switch(type) 
+		switch(category) 
 		{
 		case 11:
-			cursor = db.rawQuery("select _id, json_type, course_content from t_vopen_all_data where json_type = ?", new String[] {params});
+			cursor = db.rawQuery("select _id, json_type, course_content from t_vopen_all_data where json_type = ?", new String[] {key});
 			break;
 		case 12:
-			cursor = db.rawQuery("select _id, json_type, course_content from t_vopen_today_data where json_type = ?", new String[] {params});
+			cursor = db.rawQuery("select _id, json_type, course_content from t_vopen_today_data where json_type = ?", new String[] {key});
 			break;
 		case 13:
-			cursor = db.rawQuery("select _id, course_no, course_content from t_vopen_detail_data where course_no = ?", new String[] {params});
+			cursor = db.rawQuery("select _id, course_no, course_content from t_vopen_detail_data where course_no = ?", new String[] {key});
 			break;
 		default:
 			cursor = null;
@@ -82,11 +82,11 @@ public final class CourseDao
 	}
 	
 	// Replaces the stored content for the key unless the same content is already stored
-	public final void saveCourse(int types, String type, String content) 
+	public final void saveCourse(int category, String key, String content) 
 	{
 		String s = null;
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
-		switch(types) 
+		switch(category) 
 		{
 		case 11:
 			// This case compares the content across all keys. The same content stored under
@@ -97,21 +97,21 @@ public final class CourseDao
 				// Deleting first keeps at most one row per json_type. json_type has no unique
 				// constraint, so the replace by itself would add a row. The new row gets a fresh
 				// _id.
-				database.execSQL("DELETE FROM t_vopen_all_data WHERE json_type=?", new Object[] {type});
+				database.execSQL("DELETE FROM t_vopen_all_data WHERE json_type=?", new Object[] {key});
 				s = "replace INTO t_vopen_all_data(json_type, course_content) VALUES(?, ?)";
-				database.execSQL(s, new Object[] { type, content });
+				database.execSQL(s, new Object[] { key, content });
 			}	
 			cursor1.close();
 			break;
 		case 12:
 			// This case matches both the key and the content, so the write is skipped only when
 			// this key already holds this exact content.
-			Cursor cursor2 = database.rawQuery("select course_content from t_vopen_today_data where json_type = ? and course_content = ?", new String[] {type, content});
+			Cursor cursor2 = database.rawQuery("select course_content from t_vopen_today_data where json_type = ? and course_content = ?", new String[] {key, content});
 			if(!cursor2.moveToNext()) 
 			{
-				database.execSQL("DELETE FROM t_vopen_today_data WHERE json_type=?", new Object[] {type});
+				database.execSQL("DELETE FROM t_vopen_today_data WHERE json_type=?", new Object[] {key});
 				s = "INSERT or IGNORE INTO t_vopen_today_data(json_type, course_content) VALUES(?, ?)";
-				database.execSQL(s, new Object[] { type, content});
+				database.execSQL(s, new Object[] { key, content});
 			}	
 			cursor2.close();
 			break;
@@ -119,10 +119,10 @@ public final class CourseDao
 			Cursor cursor3 = database.rawQuery("select course_content from t_vopen_detail_data where course_content = ?", new String[] {content});
 			if(!cursor3.moveToNext()) 
 			{
-				// For type 13 the string argument is the course number.
-				database.execSQL("DELETE FROM t_vopen_detail_data WHERE course_no=?", new Object[] {type});
+				// For category 13 the key is the course number.
+				database.execSQL("DELETE FROM t_vopen_detail_data WHERE course_no=?", new Object[] {key});
 				s = "INSERT or IGNORE INTO t_vopen_detail_data(course_no, course_content) VALUES(?, ?)";
-				database.execSQL(s, new Object[] { type, content });
+				database.execSQL(s, new Object[] { key, content });
 			}	
 			cursor3.close();
 			break;

@@ -306,8 +306,8 @@ public class CourseMessageActivity extends Activity implements OnClickListener {
 				// always hosts DownLoadVideoActivity.
 				finish();
 				app.getPagerActivity().selectTab(3);
-				DownLoadVideoActivity dive = (DownLoadVideoActivity)app.getPagerActivity().getDownloadActivity();
-				dive.refreshTabs();
+				DownLoadVideoActivity downloads = (DownLoadVideoActivity)app.getPagerActivity().getDownloadActivity();
+				downloads.refreshTabs();
 				break;
 		}
 	}

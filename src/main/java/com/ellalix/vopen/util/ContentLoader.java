@@ -117,12 +117,12 @@ public final class ContentLoader {
 		}
 	}
 	
-	public static void parseCourseGroups(String result, Map ct, Map dt){
-		if (ct == null) {
-			ct = new HashMap();
+	public static void parseCourseGroups(String result, Map groupMap, Map childMap){
+		if (groupMap == null) {
+			groupMap = new HashMap();
 		}
-		if (dt == null) {
-			dt = new HashMap();
+		if (childMap == null) {
+			childMap = new HashMap();
 		}
 		// 解析Json数组生成课程集合
 		try {
@@ -132,15 +132,15 @@ public final class ContentLoader {
 			for (int i = 0; i < jsonCourseMap.length(); i++) {
 				// 一个Json数组
 				JSONArray jsonCourses = jsonCourseMap.getJSONArray(i);
-				Map value2 = new HashMap();// 存储CourseInfo类的列表
+				Map courses = new HashMap();// 存储CourseInfo类的列表
 				// 一个Json数组jsonCourses
 				for (int j = 0; j < jsonCourses.length(); j++) {
 					JSONObject jsonCourse = jsonCourses.getJSONObject(j);
 
 					CourseInfo cinfo = new CourseInfo();
 					String type = jsonCourse.getString("type");
-					if (!ct.containsValue(type)) {
-						ct.put(i, type);
+					if (!groupMap.containsValue(type)) {
+						groupMap.put(i, type);
 					}
 
 					cinfo.setType(type);
@@ -151,9 +151,9 @@ public final class ContentLoader {
 					cinfo.setCountText(jsonCourse.getString("count"));
 					cinfo.setMessage(jsonCourse.getString("cmsg"));
 					cinfo.setLeading(jsonCourse.getString("cleading"));
-					value2.put(j, cinfo);
+					courses.put(j, cinfo);
 				}
-				dt.put(i, value2);
+				childMap.put(i, courses);
 			}
 
 		} catch (JSONException e) {
